@@ -1,0 +1,87 @@
+package caldara.app.applist;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+public class WavWriter {
+	private char[] riffId = new char[] { 'R', 'I', 'F', 'F' };
+	private char[] waveId = new char[] { 'W', 'A', 'V', 'E' };
+	private char[] fmtId = new char[] { 'f', 'm', 't', ' ' };
+
+	private int fmtSize = 16;
+	private short audioFormat = 1;
+
+	public short numChannels = 1;
+	public short sampleRate = 16000;
+	public short bitsPerSample = 16;
+	/**
+	 * Computed at construction from the defaults; changing numChannels or bitsPerSample later does
+	 * not update blockAlign or byteRate.
+	 */
+	private short blockAlign = (short) (numChannels * bitsPerSample / 8);
+	private int byteRate = blockAlign * sampleRate;
+
+	private char[] dataId = new char[] { 'd', 'a', 't', 'a' };
+
+	private int riffSize;
+	private int dataSize;
+
+	public WavWriter(int dataLength) {
+		// RIFF size counts everything after its own 8 bytes: 36 header bytes plus data, e.g. 32000
+		// data bytes gives 32036.
+		riffSize = 36 + dataLength;
+		dataSize = dataLength;
+	}
+
+	// Builds the 44-byte PCM WAV header, numbers in little-endian order.
+	public byte[] toBytes() throws IOException {
+		ByteArrayOutputStream fos = new ByteArrayOutputStream();
+		writeChars(fos, riffId);
+		writeInt(fos, riffSize);
+		writeChars(fos, waveId);
+
+		writeChars(fos, fmtId);
+		writeInt(fos, fmtSize);
+		writeShort(fos, audioFormat);
+		writeShort(fos, numChannels);
+		writeInt(fos, sampleRate);
+		writeInt(fos, byteRate);
+		writeShort(fos, blockAlign);
+		writeShort(fos, bitsPerSample);
+
+		writeChars(fos, dataId);
+		writeInt(fos, dataSize);
+		fos.flush();
+		byte[] bytes = fos.toByteArray();
+		fos.close();
+		return bytes;
+	}
+
+	private void writeShort(ByteArrayOutputStream output, int value)
+			throws IOException {
+		byte[] buffer = new byte[2];
+		// Shifting left then arithmetic right isolates one byte; bits 8 to 15 become the high
+		// byte.
+		buffer[1] = (byte) (value << 16 >> 24);
+		buffer[0] = (byte) (value << 24 >> 24);
+		output.write(buffer);
+	}
+
+	private void writeInt(ByteArrayOutputStream output, int value)
+			throws IOException {
+		byte[] buffer = new byte[4];
+		// Little-endian: least significant byte goes to index 0, most significant to index 3.
+		buffer[3] = (byte) (value >> 24);
+		buffer[2] = (byte) (value << 8 >> 24);
+		buffer[1] = (byte) (value << 16 >> 24);
+		buffer[0] = (byte) (value << 24 >> 24);
+		output.write(buffer);
+	}
+
+	private void writeChars(ByteArrayOutputStream output, char[] value) {
+		for (int i = 0; i < value.length; i++) {
+			// Writes only the low 8 bits of each char, so ids must stay ASCII.
+			output.write(value[i]);
+		}
+	}
+}
