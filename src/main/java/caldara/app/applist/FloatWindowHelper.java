@@ -15,6 +15,7 @@ import com.quaretec.vbsq.vo.StarFolderVO_;
 import com.yhao.floatwindow.util.FloatMenu;
 import com.yhao.floatwindow.util.FloatService;
 
+import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
 import java.lang.reflect.Method;
@@ -29,7 +30,7 @@ import java.util.List;
  */
 public class FloatWindowHelper {
     public static BoxStore boxStore;// 数据存储的实例管理类
-    public static EntityBox<StarFolderVO> starFolderBox; // 收藏语音组表
+    public static Box<StarFolderVO> starFolderBox; // 收藏语音组表
 
     public static Application application;
     public static MediaPlayer mediaPlayer = new MediaPlayer(); // 悬浮窗语音播放器
@@ -143,7 +144,7 @@ public class FloatWindowHelper {
 
 
     public static void attachFloatMenu(Context ctx) {
-        FloatMenu.嫪翙鸈蓄().嫪翙鸈蓄(ctx);
+        FloatMenu.getInstance().show(ctx);
     }
 
     /**
@@ -220,7 +221,7 @@ public class FloatWindowHelper {
      */
     public static String getMyVoiceName(Context context) {
         // Falls back to the built-in display name when nothing is stored under this key.
-        String myVoiceName = (String) Sp.get(context, "R.string.my_voice_name", "我制作的语音库");
+        String myVoiceName = (String) SpHelper.get(context, "R.string.my_voice_name", "我制作的语音库");
         return myVoiceName;
     }
 

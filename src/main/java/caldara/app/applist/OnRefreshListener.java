@@ -2,6 +2,8 @@ package caldara.app.applist;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
 /**
  * 刷新监听
  */

@@ -82,7 +82,7 @@ public class RingListUI extends XBaseAppCompatActivity {
             if (presenter != null) {
                 presenter.release();
             }
-            PermissionTransferUI.requestPermissions(getActivity(),
+            PermissionTransferUI.start(getActivity(),
                     new PermissionTransferUI.PtVO()
                     .setTitle("已下载")
                     .setImgLogoID(R.drawable.icon_download)
@@ -111,7 +111,7 @@ public class RingListUI extends XBaseAppCompatActivity {
         String itemTitle = "下载管理";
         // Builds the "title##path" key that onCreate splits, pointing the list at the download
         // directory.
-        String typeKey   = itemTitle + "##" + RingCachePaths.downloadDir(context).getAbsolutePath();
+        String typeKey   = itemTitle + "##" + RingCachePaths.getDownloadDir(context).getAbsolutePath();
 
         Intent intent = new Intent(context, RingListUI.class);
         intent.putExtra("type_key", typeKey);

@@ -106,7 +106,7 @@ public class XfRingChannelFg extends BaseFragmentV4 {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (!NetworkUtil.isNetworkConnected(getActivity())) {
+				if (!NetworkUtil.isOnline(getActivity())) {
 					BaseUtils.showNoNetworkTip((Context) getActivity());
 					return;
 				}

@@ -47,7 +47,7 @@ public class XfRingHomeFg extends BaseFragmentV4 implements BaseSliderView.OnSli
 			slider = (SliderLayout) view.findViewById(R.id.slider);
 			// With no network the whole top banner area is removed, so the slider is left with no
 			// slides.
-			if (!NetworkUtil.isNetworkConnected(getActivity())) {
+			if (!NetworkUtil.isOnline(getActivity())) {
 				RelativeLayout vgTop = (RelativeLayout) view.findViewById(R.id.vg_top);
 				vgTop.removeAllViews();
 				vgTop.setVisibility(View.GONE);

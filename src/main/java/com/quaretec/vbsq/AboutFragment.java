@@ -31,7 +31,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.cazaea.sweetalert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.krossovochkin.bottomsheetmenu.BottomSheetMenu;
 import com.ls.vv.RingListUI;
 import com.nil.sdk.ui.BaseFragmentV4;
@@ -49,8 +49,8 @@ import java.util.List;
 import java.util.Locale;
 
 import caldara.app.applist.AppDataCache;
+import caldara.app.applist.AppListAdapter;
 import caldara.app.applist.CipherUtil;
-import caldara.app.applist.ClipboardHelper;
 import caldara.app.applist.DataCacheUtil;
 import caldara.app.applist.FloatPermissionCallbacks;
 import caldara.app.applist.FloatSupportChecker;
@@ -63,7 +63,7 @@ import caldara.app.applist.StringUtils;
 import caldara.app.applist.Timestamps;
 import caldara.app.applist.ToastUtils2;
 
-public class AboutFragment extends BaseFragmentV4 implements BottomSheetMenu.u5aeau7fd9u9e08u84c4 {
+public class AboutFragment extends BaseFragmentV4 implements BottomSheetMenu.BottomSheetMenuListener {
 
 	@BindView(R.id.iv_ic)
 	ImageView ivIc;
@@ -179,7 +179,7 @@ public class AboutFragment extends BaseFragmentV4 implements BottomSheetMenu.u5a
 
 				if (devLongClick >= 3) {
 					AppDataCache.setDevVip(getContext(), true);
-					ToastUtils.筮獰嗦実龏("VIP~");
+					ToastUtils.showLong("VIP~");
 				}
 
 				return false;
@@ -226,7 +226,7 @@ public class AboutFragment extends BaseFragmentV4 implements BottomSheetMenu.u5a
 			e.printStackTrace();
 		}
 
-		boolean isHuawei = StringUtils.isSame("huawei",
+		boolean isHuawei = StringUtils.equals("huawei",
 				MetaDataUtils.getMetaData(getActivity(), "UMENG_CHANNEL"));
 		if (isHuawei) {
 			//华为
@@ -280,8 +280,8 @@ public class AboutFragment extends BaseFragmentV4 implements BottomSheetMenu.u5a
 			case R.id.item_kf_qq:
 				String qq = StringUtils.getOrDefault(AdSwitchUtils.Vs.kf_qq.value, defQQ);
 
-				ClipboardHelper.copy(qq);
-				ToastUtils.筮獰嗦実龏("QQ号已经复制成功，请到手机QQ添加好友咨询");
+				AppListAdapter.copyToClipboard(getActivity(), qq, false);
+				ToastUtils.showLong("QQ号已经复制成功，请到手机QQ添加好友咨询");
 
 				break;
 
@@ -314,8 +314,8 @@ public class AboutFragment extends BaseFragmentV4 implements BottomSheetMenu.u5a
 				break;
 
 			case R.id.item_delay_time:
-				new BottomSheetMenu.u7b6eu7370u55e6u5b9fu9f8f(getActivity(), this)
-						.嫪翙鸈蓄();
+				new BottomSheetMenu.Builder(getActivity(), this)
+						.show();
 				break;
 
 			case R.id.item_float_toggle:
@@ -407,7 +407,7 @@ public class AboutFragment extends BaseFragmentV4 implements BottomSheetMenu.u5a
 					public void onClick(SweetAlertDialog sDialog) {
 						ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 						cmb.setPrimaryClip(ClipData.newPlainText("text", DataCacheUtil.getMachineCode()));
-						ToastUtils.筮獰嗦実龏("机器码已经复制");
+						ToastUtils.showLong("机器码已经复制");
 						sDialog.dismiss();
 					}
 				}).show();
@@ -434,7 +434,7 @@ public class AboutFragment extends BaseFragmentV4 implements BottomSheetMenu.u5a
 			//打开
 			//是否授权
 			if (!FloatSupportChecker.hasOverlayPermission(getContext())) {
-				FloatActivity.嫪翙鸈蓄(getActivity(),
+				FloatActivity.request(getActivity(),
 						new FloatPermissionCallbacks.Callback() {
 							@Override
 							public void onGranted() {
@@ -570,7 +570,7 @@ public class AboutFragment extends BaseFragmentV4 implements BottomSheetMenu.u5a
 					}, 12.0F);
 		} else {
 			//不能显示？去获取权限
-			FloatActivity.嫪翙鸈蓄(getActivity(),
+			FloatActivity.request(getActivity(),
 					new FloatPermissionCallbacks.Callback() {
 						@Override
 						public void onGranted() {

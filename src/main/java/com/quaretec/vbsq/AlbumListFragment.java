@@ -38,10 +38,10 @@ import java.util.Map;
 import caldara.app.applist.AppDataCache;
 import caldara.app.applist.AppStateUtil;
 import caldara.app.applist.CircleTransform;
+import caldara.app.applist.ClickListener;
 import caldara.app.applist.CipherUtil;
 import caldara.app.applist.CountFormatUtil;
 import caldara.app.applist.HttpUtil;
-import caldara.app.applist.ItemDragListener;
 import caldara.app.applist.JsonTypeReference;
 import caldara.app.applist.LogUtil;
 import caldara.app.applist.NetworkUtil;
@@ -55,7 +55,7 @@ import okhttp3.Response;
  * Shows the albums in a two-column grid. A click may open the album directly, ask for a reward-ad
  * unlock, or ask for VIP, depending on payment state and switch flags.
  */
-public class AlbumListFragment extends BaseFragmentV4 implements ItemDragListener{
+public class AlbumListFragment extends BaseFragmentV4 implements ClickListener{
 
     Unbinder unbinder;
 
@@ -304,7 +304,7 @@ public class AlbumListFragment extends BaseFragmentV4 implements ItemDragListene
 
         // Opening any album requires a network connection. Without one, the click ends here with
         // an error message.
-        if(!NetworkUtil.isNetworkAvailable(getActivity())){
+        if(!NetworkUtil.isOnline(getActivity())){
             BaseUtils.showNetworkError(getActivity());
             return;
         }

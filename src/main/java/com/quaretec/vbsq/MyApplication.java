@@ -12,11 +12,11 @@ import com.quaretec.vbsq.vo.StarFolderVO_;
 import com.nil.crash.utils.CrashApp;
 import com.nil.vvv.utils.AdSwitchUtils;
 
+import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
 import caldara.app.applist.AppDataCache;
 import caldara.app.applist.CipherUtil;
-import caldara.app.applist.EntityBox;
 import caldara.app.applist.FloatWindowHelper;
 import caldara.app.applist.ForegroundHelper;
 import caldara.app.applist.MediaSchemas;
@@ -29,7 +29,7 @@ public class MyApplication extends CrashApp {
     @Override
     public void onCreate() {
         super.onCreate();
-        boxStore = MediaSchemas.createRegistry().withContext(this).build();
+        boxStore = MediaSchemas.createRegistry().androidContext(this).build();
         initSystemFolders();
 
         FloatWindowHelper.init(this, boxStore);
@@ -54,7 +54,7 @@ public class MyApplication extends CrashApp {
     }
 
     private void initSystemFolders() {
-        EntityBox<StarFolderVO> starFolderBox = boxStore.boxFor(StarFolderVO.class);
+        Box<StarFolderVO> starFolderBox = boxStore.boxFor(StarFolderVO.class);
         // A system folder is created only when none exists, so startup never adds duplicates.
         if (starFolderBox.query().equal(StarFolderVO_.isSystemFolder, true).build().find().size() == 0) {
             StarFolderVO folder = new StarFolderVO();

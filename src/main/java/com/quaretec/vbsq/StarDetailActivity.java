@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.android.vy.JlspUtil;
 import com.android.vy.RewardVideo;
 import com.blankj.utilcode.util.ToastUtils;
-import com.cazaea.sweetalert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.quaretec.vbsq.vo.AudioVO;
@@ -43,9 +43,10 @@ import java.util.List;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
+import io.objectbox.Box;
+
 import caldara.app.applist.AppDataCache;
 import caldara.app.applist.AudioPlayer;
-import caldara.app.applist.BoxData;
 import caldara.app.applist.CipherUtil;
 import caldara.app.applist.ClickListener;
 import caldara.app.applist.DragListener;
@@ -71,9 +72,9 @@ public class StarDetailActivity extends BaseBSQActivity
     @BindView(R.id.rv)
     RecyclerView rv;
 
-    BoxData<StarFolderVO> folderDao;
+    Box<StarFolderVO> folderDao;
     StarFolderVO folder;
-    BoxData<AudioVO> audioDao;
+    Box<AudioVO> audioDao;
     AudioAdapter adapter;
     @BindView(R.id.btn_add_2_folder)
     FancyButton btnAdd2Folder;
@@ -99,8 +100,8 @@ public class StarDetailActivity extends BaseBSQActivity
         setContentView(R.layout.activity_star_detail);
         getSupportActionBar().hide();
         ButterKnife.bind(this);
-        audioDao = MyApplication.getBoxStore(this).getBox(AudioVO.class);
-        folderDao = MyApplication.getBoxStore(this).getBox(StarFolderVO.class);
+        audioDao = MyApplication.boxStoreOf(this).boxFor(AudioVO.class);
+        folderDao = MyApplication.boxStoreOf(this).boxFor(StarFolderVO.class);
         // Must use the same extra key as start(), or folder is null and the title line below
         // throws.
         folder = (StarFolderVO) getIntent().getSerializableExtra(CipherUtil.decode("rhHxPCKq%2B0aUIus1oAQ6apcq3btIQ%3D%3D"));
@@ -132,7 +133,7 @@ public class StarDetailActivity extends BaseBSQActivity
 
             @Override
             public void onRightClick(View v) {
-                new BottomSheetMenu.Builder(StarDetailActivity.this, StarDetailActivity.this).嫪翙鸈蓄();
+                new BottomSheetMenu.Builder(StarDetailActivity.this, StarDetailActivity.this).show();
             }
 
             @Override
@@ -253,7 +254,7 @@ public class StarDetailActivity extends BaseBSQActivity
         }
         // Nothing selected means there is nothing to confirm, so the dialog is skipped.
         if (selectedAudios.size() == 0) {
-            ToastUtils.嫪翙鸈蓄("请先选择要删除的语音");
+            ToastUtils.showShort("请先选择要删除的语音");
             return;
         }
 
@@ -263,11 +264,11 @@ public class StarDetailActivity extends BaseBSQActivity
                 .setConfirmText("确定").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {
-                audioDao = MyApplication.getBoxStore(StarDetailActivity.this).getBox(AudioVO.class);
+                audioDao = MyApplication.boxStoreOf(StarDetailActivity.this).boxFor(AudioVO.class);
                 // Removes the audio records themselves from the box, not just their link to this
                 // folder.
                 audioDao.remove(selectedAudios);
-                ToastUtils.嫪翙鸈蓄("删除成功");
+                ToastUtils.showShort("删除成功");
                 sDialog.cancel();
                 // Reload rebuilds the list and resets selected to the new size; edit mode is left
                 // on.
@@ -306,7 +307,7 @@ public class StarDetailActivity extends BaseBSQActivity
             @Override
             public void run() {
                 adapter.notifyDataSetChanged();
-                ToastUtils.嫪翙鸈蓄("播放失败");
+                ToastUtils.showShort("播放失败");
             }
         });
 
@@ -369,7 +370,7 @@ public class StarDetailActivity extends BaseBSQActivity
             cbSelectAll.setChecked(false);
         }
 
-        ToastUtils.嫪翙鸈蓄("已选：" + selectedCount);
+        ToastUtils.showShort("已选：" + selectedCount);
     }
 
 
@@ -420,7 +421,7 @@ public class StarDetailActivity extends BaseBSQActivity
                 // Edit mode is refused on an empty folder since there is nothing to select or
                 // delete.
                 if (folder.getAudios().size() == 0) {
-                    ToastUtils.嫪翙鸈蓄("收藏夹还是空的呢~");
+                    ToastUtils.showShort("收藏夹还是空的呢~");
                     return;
                 }
                 toggleEditMode();
@@ -430,21 +431,21 @@ public class StarDetailActivity extends BaseBSQActivity
 
     private void showRenameDialog() {
         new InputDialog(this, CipherUtil.decode("e7yh17lfKmhgbvSWQphG4r6H%2BqpdDXXQMGQkkI53OrGhwnpEdY%3D"), "请输入收藏夹新名称"
-                , "确定", "取消", new InputDialog.OnInputListener() {
+                , "确定", "取消", new InputDialog.OnConfirmListener() {
             @Override
             public void onConfirm(InputDialog inputDialog, String text) {
                 // An empty name is rejected and the dialog stays open so the user can type again.
                 if (text.length() == 0) {
-                    ToastUtils.嫪翙鸈蓄("请输入收藏夹新名称");
+                    ToastUtils.showShort("请输入收藏夹新名称");
                     return;
                 }
                 // The in-memory folder is renamed and then saved, so later reloads keep the new
                 // name.
                 folder.setName(text);
-                BoxData<StarFolderVO> dao = MyApplication.getBoxStore(StarDetailActivity.this).getBox(StarFolderVO.class);
+                Box<StarFolderVO> dao = MyApplication.boxStoreOf(StarDetailActivity.this).boxFor(StarFolderVO.class);
                 dao.put(folder);
                 inputDialog.dismiss();
-                ToastUtils.嫪翙鸈蓄("修改成功");
+                ToastUtils.showShort("修改成功");
                 titleBar.setTitle(text);
             }
         }).show();
@@ -460,9 +461,9 @@ public class StarDetailActivity extends BaseBSQActivity
             public void onClick(SweetAlertDialog sDialog) {
                 // The folder's audios are removed before the folder itself, then the screen closes
                 // since its folder no longer exists.
-                MyApplication.getBoxStore(StarDetailActivity.this).getBox(AudioVO.class).remove(adapter.getData());
-                MyApplication.getBoxStore(StarDetailActivity.this).getBox(StarFolderVO.class).remove(folder);
-                ToastUtils.嫪翙鸈蓄("删除成功");
+                MyApplication.boxStoreOf(StarDetailActivity.this).boxFor(AudioVO.class).remove(adapter.getData());
+                MyApplication.boxStoreOf(StarDetailActivity.this).boxFor(StarFolderVO.class).remove(folder);
+                ToastUtils.showShort("删除成功");
                 sDialog.cancel();
                 finish();
             }

@@ -17,13 +17,15 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.cazaea.sweetalert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.quaretec.vbsq.vo.AudioVO;
 import com.quaretec.vbsq.vo.StarFolderVO;
 import com.quaretec.vbsq.vo.StarFolderVO_;
 import com.nil.sdk.ui.BaseFragmentV4;
+
+import io.objectbox.Box;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -34,7 +36,6 @@ import caldara.app.applist.CipherUtil;
 import caldara.app.applist.FolderCreator;
 import caldara.app.applist.LongClickListener;
 import caldara.app.applist.ItemDragListener;
-import caldara.app.applist.EntityBox;
 import caldara.app.applist.InputDialog;
 
 /**
@@ -51,7 +52,7 @@ public class StarManagerFragment extends BaseFragmentV4 implements ClickListener
     TextView tvCountDiy;
     @BindView(R.id.vg_add)
     RelativeLayout vgAdd;
-    EntityBox<StarFolderVO> folderVOBox;
+    Box<StarFolderVO> folderVOBox;
     FolderAdapter adapter;
     LayoutInflater inflater;
 
@@ -102,7 +103,7 @@ public class StarManagerFragment extends BaseFragmentV4 implements ClickListener
 
     private void init() {
 
-        folderVOBox = MyApplication.getBoxStore(getActivity()).boxFor(StarFolderVO.class);
+        folderVOBox = MyApplication.boxStoreOf(getActivity()).boxFor(StarFolderVO.class);
 
         // A null data list lets the adapter start empty; rows arrive only through initStarFolder.
         adapter = new FolderAdapter(R.layout.item_star_folder, null);
@@ -141,10 +142,10 @@ public class StarManagerFragment extends BaseFragmentV4 implements ClickListener
 
                         // The folder's audio records are removed before the folder itself, so
                         // deleting a folder also deletes its audios from the box.
-                        MyApplication.getBoxStore(getActivity()).boxFor(AudioVO.class).remove(vo.getAudios());
+                        MyApplication.boxStoreOf(getActivity()).boxFor(AudioVO.class).remove(vo.getAudios());
 
                         folderVOBox.remove(vo);
-                        ToastUtils.嫪翙鸈蓄("删除成功");
+                        ToastUtils.showShort("删除成功");
                         sweetAlertDialog.cancel();
 
                         refresh();
@@ -184,7 +185,7 @@ public class StarManagerFragment extends BaseFragmentV4 implements ClickListener
                 // An empty name keeps the dialog open and creates nothing.
                 if (text.length() == 0) {
 
-                    ToastUtils.嫪翙鸈蓄(CipherUtil.decode("6Dmb4Y3DOY7b0Z91pngdWOpdO%2FUVk8Ab9ezDtIUihtj4GvnVbw%3D"));
+                    ToastUtils.showShort(CipherUtil.decode("6Dmb4Y3DOY7b0Z91pngdWOpdO%2FUVk8Ab9ezDtIUihtj4GvnVbw%3D"));
                     return;
                 }
 
@@ -192,7 +193,7 @@ public class StarManagerFragment extends BaseFragmentV4 implements ClickListener
                 // when the dialog closes.
                 FolderCreator.create(getActivity(), text);
 
-                ToastUtils.嫪翙鸈蓄(CipherUtil.decode("U877ItOE2d0M17%2FhvMDUvebRsnRPZ4dsNABNueBxdOqTLihOhE%3D"));
+                ToastUtils.showShort(CipherUtil.decode("U877ItOE2d0M17%2FhvMDUvebRsnRPZ4dsNABNueBxdOqTLihOhE%3D"));
 
                 refresh();
 

@@ -36,7 +36,7 @@ import com.xvx.sdk.payment.vo.OrderBeanV2;
 
 import java.util.List;
 
-import caldara.app.applist.ClipboardUtils;
+import caldara.app.applist.AppListAdapter;
 import caldara.app.applist.MetaDataUtils;
 import caldara.app.applist.AppDataCache;
 import caldara.app.applist.PermissionHelper;
@@ -113,7 +113,7 @@ public class AboutFragment extends BaseFragmentV4 implements View.OnClickListene
         tv_version.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                BaseUtils.handleVersionLongClick(getActivity());
+                BaseUtils.onVersionLongClick(getActivity());
                 // Returning false leaves the long press unconsumed, so the normal long-click
                 // handling still runs after the version handler.
                 return false;
@@ -124,8 +124,8 @@ public class AboutFragment extends BaseFragmentV4 implements View.OnClickListene
             @Override
             public void onClick(View view) {
                 // An empty filing URL string falls back to the public filing site.
-                String url = StringUtils.orDefault(getString(R.string.app_filings_url), "https://beian.miit.gov.cn");
-                BaseUtils.startIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                String url = StringUtils.getOrDefault(getString(R.string.app_filings_url), "https://beian.miit.gov.cn");
+                BaseUtils.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
         });
     }
@@ -144,7 +144,7 @@ public class AboutFragment extends BaseFragmentV4 implements View.OnClickListene
         }
         // The channel comes from the UMENG_CHANNEL manifest metadata. A missing value does not
         // equal "huawei" and takes the payment-based branch.
-        if (StringUtils.isEqual("huawei", MetaDataUtils.getMetaData(getActivity(), "UMENG_CHANNEL"))) {
+        if (StringUtils.equals("huawei", MetaDataUtils.getMetaData(getActivity(), "UMENG_CHANNEL"))) {
             try {
                 itemVip.setVisibility(AdSwitchUtils.Sws.C6.flag ? View.VISIBLE : View.GONE);
                 itemLogoff.setVisibility(AdSwitchUtils.Sws.C6.flag ? View.VISIBLE : View.GONE);
@@ -222,14 +222,14 @@ public class AboutFragment extends BaseFragmentV4 implements View.OnClickListene
             case R.id.item_kf_qq:
                 // An empty configured QQ value falls back to defQQ. The toast confirms that the
                 // number was copied.
-                ClipboardUtils.copyToClipboard(StringUtils.orDefault(AdSwitchUtils.Vs.kf_qq.value, defQQ));
-                ToastUtils.筮獰嗦実龏("QQ号已经复制成功，请到手机QQ添加好友咨询");
+                AppListAdapter.copyToClipboard(getActivity(), StringUtils.getOrDefault(AdSwitchUtils.Vs.kf_qq.value, defQQ), false);
+                ToastUtils.showLong("QQ号已经复制成功，请到手机QQ添加好友咨询");
                 break;
             case R.id.item_privacy_policy:
-                WebHtmlActivity.startWithAsset(getActivity(), getString(R.string.privacy_policy_title), getString(R.string.xmta_assets_html_file_name_privacy_policy));
+                WebHtmlActivity.start(getActivity(), getString(R.string.privacy_policy_title), getString(R.string.xmta_assets_html_file_name_privacy_policy));
                 break;
             case R.id.item_agreement_title:
-                WebHtmlActivity.startWithAsset(getActivity(), getString(R.string.user_agreement_title), getString(R.string.xmta_assets_html_file_name_user_agreement));
+                WebHtmlActivity.start(getActivity(), getString(R.string.user_agreement_title), getString(R.string.xmta_assets_html_file_name_user_agreement));
                 break;
             case R.id.item_update:
                 BaseUtils.checkUpdate(getActivity(), true);
@@ -286,7 +286,7 @@ public class AboutFragment extends BaseFragmentV4 implements View.OnClickListene
         intent.putExtra("type_key", typeKey);
         // Fixed menu key used to open the list in download-management mode.
         intent.putExtra("menu_key", 100);
-        BaseUtils.startIntent(intent);
+        BaseUtils.startActivity(intent);
     }
 
 }

@@ -24,19 +24,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import caldara.app.applist.AppConfig;
-import caldara.app.applist.NavItem;
+import caldara.app.applist.BottomNavItem;
 import caldara.app.applist.LogUtil;
 import caldara.app.applist.NetworkUtil;
 import caldara.app.applist.PermissionHelper;
 import caldara.app.applist.RingCachePaths;
-import caldara.app.applist.TabItem;
+import caldara.app.applist.TabInfo;
 
 public class RsMainActivity extends XBaseAppCompatActivity {
     private static final String TAG = RsMainActivity.class.getSimpleName();
     BottomNavigationBar bottomNavigationBar;
     Fragment[] fragments;
     Fragment currentFragment;
-    List<TabItem> tabs;
+    List<TabInfo> tabs;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,21 +51,21 @@ public class RsMainActivity extends XBaseAppCompatActivity {
         // category, search and mine (four tabs), offline gives three, with the category fragment
         // under the home title. The list is not rebuilt if the network state changes later.
         if (NetworkUtil.isOnline(this)){
-            tabs.add(new TabItem((AppConfig.isSimpleMode()? R.drawable.xvx_icon_transparent: R.drawable.qh_tab_1)
+            tabs.add(new TabInfo((AppConfig.isSimpleMode()? R.drawable.xvx_icon_transparent: R.drawable.qh_tab_1)
                     , "首页",new XfRingHomeFg()));
-            tabs.add(new TabItem((AppConfig.isSimpleMode()? R.drawable.xvx_icon_transparent: R.drawable.qh_tab_7)
+            tabs.add(new TabInfo((AppConfig.isSimpleMode()? R.drawable.xvx_icon_transparent: R.drawable.qh_tab_7)
                     , "分类",new XfRingChannelFg()));
         }else{
-            tabs.add(new TabItem((AppConfig.isSimpleMode()? R.drawable.xvx_icon_transparent: R.drawable.qh_tab_1)
+            tabs.add(new TabInfo((AppConfig.isSimpleMode()? R.drawable.xvx_icon_transparent: R.drawable.qh_tab_1)
                     , "首页",new XfRingChannelFg()));
         }
-        tabs.add(new TabItem((AppConfig.isSimpleMode()? R.drawable.xvx_icon_transparent: R.drawable.qh_tab_6)
+        tabs.add(new TabInfo((AppConfig.isSimpleMode()? R.drawable.xvx_icon_transparent: R.drawable.qh_tab_6)
                 , "搜索",new RingSearchFg()));
-        tabs.add(new TabItem((AppConfig.isSimpleMode()? R.drawable.xvx_icon_transparent: R.drawable.qh_tab_5)
+        tabs.add(new TabInfo((AppConfig.isSimpleMode()? R.drawable.xvx_icon_transparent: R.drawable.qh_tab_5)
                 , "我的",new AboutFragment()));
 
-        for (TabItem ti: tabs) {
-            bottomNavigationBar.addItem(new NavItem(ti.icon,ti.title));
+        for (TabInfo ti: tabs) {
+            bottomNavigationBar.addItem(new BottomNavItem(ti.icon,ti.title));
         }
         // Sized to the tab count and filled lazily by showFragment, so a null slot means that tab
         // has not been shown yet.
@@ -148,7 +148,7 @@ public class RsMainActivity extends XBaseAppCompatActivity {
         if (item.getItemId() == R.id.local_menu_download) {//查看已下载的铃声
             // Viewing downloads needs all-files storage access; the list opens only from the
             // granted callback.
-            PermissionTransferUI.requestPermissions(getActivity()
+            PermissionTransferUI.start(getActivity()
                             , new PermissionTransferUI.PtVO().setTitle("已下载").setImgLogoID(R.drawable.icon_download)
                                     .setContent("\n\n\n\n缺少存储权限，查看已下载铃声功能暂不可使用~\n\n\n\n")
                                     .setAskMsgTemplate("温馨提醒：查看已下载铃声功能需要存储权限用于读取本地缓存的铃声，然后进行加载铃声列表，因此需要您授权${per_list}哦~")

@@ -3,8 +3,8 @@ package com.quaretec.vbsq.vo;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import caldara.app.applist.CursorFactory;
-import caldara.app.applist.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "AlbumVO". Can be used for QueryBuilder and for referencing DB names.

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import caldara.app.applist.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox cursor that reads and writes {@link AudioVO} entities.

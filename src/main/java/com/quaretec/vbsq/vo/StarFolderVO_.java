@@ -7,8 +7,8 @@ import io.objectbox.relation.RelationInfo;
 
 import java.util.List;
 
-import caldara.app.applist.CursorFactory;
-import caldara.app.applist.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "StarFolderVO". Can be used for QueryBuilder and for referencing DB names.
@@ -23,7 +23,7 @@ public final class StarFolderVO_ implements EntityInfo<StarFolderVO> {
 
     public static final Class<StarFolderVO> __ENTITY_CLASS = StarFolderVO.class;
 
-    public static final CursorFactory<StarFolderVO> __CURSOR_FACTORY = new StarFolderVOCursor.Factory();
+    public static final CursorFactory<StarFolderVO> __CURSOR_FACTORY = new StarFolderVOCursor.StarFolderVOCursorFactory();
 
     @SuppressWarnings("unused")
 
@@ -118,7 +118,7 @@ public final class StarFolderVO_ implements EntityInfo<StarFolderVO> {
 
     static final class StarFolderVOIdGetter implements IdGetter<StarFolderVO> {
         @Override
-        public long getKey(StarFolderVO object) {
+        public long getId(StarFolderVO object) {
             // The key is the entity's id, the same value as the id property.
             return object.getId();
         }

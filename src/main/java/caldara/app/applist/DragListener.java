@@ -1,0 +1,9 @@
+package caldara.app.applist;
+
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+
+/**
+ * Click on a child view of a list item.
+ */
+public interface DragListener extends OnItemChildClickListener {
+}
