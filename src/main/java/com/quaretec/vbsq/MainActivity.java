@@ -45,6 +45,7 @@ public class MainActivity extends XBaseAppCompatActivity {
         tabs.add(new TabInfo(ThemeUtils.useTransparentIcons() ? R.drawable.xvx_icon_transparent : R.drawable.tab_index, "首页", new XfRingChannelFg()));
         tabs.add(new TabInfo(ThemeUtils.useTransparentIcons() ? R.drawable.xvx_icon_transparent : R.drawable.tab_voice, "语音", new AlbumListFragment()));
         tabs.add(new TabInfo(ThemeUtils.useTransparentIcons() ? R.drawable.xvx_icon_transparent : R.drawable.tab_lib, "收藏", new StarManagerFragment()));
+        tabs.add(new TabInfo(ThemeUtils.useTransparentIcons() ? R.drawable.xvx_icon_transparent : R.drawable.tab_change, "变声", new ChangeFragment()));
         tabs.add(new TabInfo(ThemeUtils.useTransparentIcons() ? R.drawable.xvx_icon_transparent : R.drawable.tab_about, "我的", new AboutFragment()));
 
         for (TabInfo tab : tabs) {
