@@ -232,7 +232,7 @@ public class AppListAdapter extends BaseAdapter implements TextWatcher, View.OnL
             }
             new AlertDialog.Builder(context)
                     .setTitle(titlestr)
-                    .setItems((String[]) titles.toArray(), new DialogInterface.OnClickListener() {
+                    .setItems(titles.toArray(new String[0]), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dlg1, int pos1) {
                             if (pos1 == 0) {
