@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the round layout's pixels are drawn only in native mode
 public class LibraryPiecesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -104,7 +105,6 @@ public class LibraryPiecesTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void roundLayoutLeavesItsCornersClear() {
         RoundRelativeLayout layout = new RoundRelativeLayout(app);
         layout.setBackgroundColor(Color.RED);
