@@ -27,6 +27,7 @@ import com.android.vy.RewardVideo;
 import com.blankj.utilcode.util.ToastUtils;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.DraggableModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.quaretec.vbsq.vo.AudioVO;
 import com.quaretec.vbsq.vo.StarFolderVO;
@@ -117,6 +118,8 @@ public class StarDetailActivity extends BaseBSQActivity
         adapter.addFooterView(footer);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemLongClickListener(this);
+        adapter.getDraggableModule().setDragEnabled(true);
+        adapter.getDraggableModule().setOnItemDragListener(this);
 
         View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_folder, null);
         adapter.setEmptyView(emptyView);
@@ -168,7 +171,7 @@ public class StarDetailActivity extends BaseBSQActivity
         adapter.notifyDataSetChanged();
     }
 
-    public class AudioAdapter extends BaseQuickAdapter<AudioVO, BaseViewHolder> {
+    public class AudioAdapter extends BaseQuickAdapter<AudioVO, BaseViewHolder> implements DraggableModule {
 
         public AudioAdapter(int layoutResId, List<AudioVO> data) {
             super(layoutResId, data);

@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 import com.blankj.utilcode.util.ToastUtils;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.DraggableModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.quaretec.vbsq.vo.AudioVO;
 import com.quaretec.vbsq.vo.StarFolderVO;
@@ -114,6 +115,8 @@ public class StarManagerFragment extends BaseFragmentV4 implements ClickListener
         rv.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemLongClickListener(this);
+        adapter.getDraggableModule().setDragEnabled(true);
+        adapter.getDraggableModule().setOnItemDragListener(this);
 
     }
 
@@ -155,7 +158,7 @@ public class StarManagerFragment extends BaseFragmentV4 implements ClickListener
         return true;
     }
 
-    public class FolderAdapter extends BaseQuickAdapter<StarFolderVO, BaseViewHolder> {
+    public class FolderAdapter extends BaseQuickAdapter<StarFolderVO, BaseViewHolder> implements DraggableModule {
 
         public FolderAdapter(int resLayout, List<StarFolderVO> data) {
             super(resLayout, data);
