@@ -28,8 +28,7 @@ import io.objectbox.Box;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,25 +45,13 @@ import caldara.app.applist.AppDataCache;
 import caldara.app.applist.FloatWindow;
 import caldara.app.applist.FloatWindowHelper;
 import caldara.app.applist.FloatWindowRegistry;
-import server.ContentServer;
 
 /** Issue 5: the floating ball and menu over other apps, and their switches in About. */
 @RunWith(AppTestRunner.class)
 public class FloatWindowTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private ContentServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        server = TestSupport.startServerAndInit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        TestSupport.forgetFloatWindows();
-    }
+    @Rule
+    public final Ui.Host host = new Ui.Host();
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

@@ -34,36 +34,22 @@ import com.xh.ww.RsMainActivity;
 import java.io.File;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import caldara.app.applist.RingCachePaths;
-import server.ContentServer;
 
 /** Issue 6: the ring screens, with the ring data cached by the welcome screen's start-up work. */
 @RunWith(AppTestRunner.class)
 public class RingScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private ContentServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        server = TestSupport.startServerAndInit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        TestSupport.forgetFloatWindows();
-    }
+    @Rule
+    public final Ui.Host host = new Ui.Host();
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -231,7 +217,7 @@ public class RingScreensTest {
         assertFalse("leaving the tab stops", isPlaying(search, 1));
 
         rs.selectTab(2);
-        server.stop();
+        host.server.stop();
         search.findViewById(R.id.btn_search).performClick();
         TestSupport.settle(1000);
         assertEquals("网络不可用，请检查网络连接后重试", ShadowToast.getTextOfLatestToast());
