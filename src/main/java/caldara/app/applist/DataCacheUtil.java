@@ -6,10 +6,11 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 /**
- * App-wide data kept by key (ring columns and categories, configuration) for a day.
+ * App-wide data kept by key (ring columns and categories, configuration) until a new value
+ * replaces it.
  */
 public class DataCacheUtil {
-    private static final int EXPIRE_SECONDS = 86400;
+    private static final int EXPIRE_SECONDS = Integer.MAX_VALUE;
 
     public static void put(String key, Object value) {
         CacheStore.getInstance(AppContext.getContext()).put(key, value, EXPIRE_SECONDS);

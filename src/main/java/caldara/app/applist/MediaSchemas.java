@@ -35,12 +35,14 @@ public class MediaSchemas
         b.lastIndexId(0x0, 0L);
         b.lastRelationId(0x1, 8001791663631054296L);
 
+        // The id fields take flags 1 (ID), not the first commit's 5 (ID | NOT_NULL): ObjectBox 3.4.0
+        // refuses NOT_NULL on an ID property.
         var album = b.entity("AlbumVO");
         // The trailing lastPropertyId() repeats the id and uid of the last declared field, vip; adding a
         // field with a higher id means updating it.
         album.id(0x1, 2957950519631410640L).lastPropertyId(0xa, 6787633684252399814L);
         album.flags(1);
-        album.property("id", 6).id(0x9, 911437115513325096L).flags(5);
+        album.property("id", 6).id(0x9, 911437115513325096L).flags(1);
         album.property("album_id", 6).id(0x2, 7258157239305762659L).flags(4);
         album.property("vip", 5).id(0xa, 6787633684252399814L).flags(4);
         album.property("img_url", 9).id(0x3, 125394877383413826L);
@@ -56,7 +58,7 @@ public class MediaSchemas
         // id already holds 0x7.
         audio.id(0x2, 8796781546021827324L).lastPropertyId(0x9, 3356546049875629359L);
         audio.flags(1);
-        audio.property("id", 6).id(0x7, 4779466290109459417L).flags(5);
+        audio.property("id", 6).id(0x7, 4779466290109459417L).flags(1);
         audio.property("audio_id", 6).id(0x2, 7174399154586305150L).flags(4);
         audio.property("url", 9).id(0x3, 1064524118180885072L);
         audio.property("name", 9).id(0x4, 4429802292528123341L);
@@ -69,7 +71,7 @@ public class MediaSchemas
         var star = b.entity("StarFolderVO");
         star.id(0x3, 4326358253477739453L).lastPropertyId(0x4, 2377613219680287078L);
         star.flags(1);
-        star.property("id", 6).id(0x1, 1213348367368950648L).flags(5);
+        star.property("id", 6).id(0x1, 1213348367368950648L).flags(1);
         star.property("name", 9).id(0x2, 8993758665795391288L);
         star.property("sortIndex", 5).id(0x3, 8712255652674328755L).flags(4);
         star.property("isSystemFolder", 1).id(0x4, 2377613219680287078L).flags(4);

@@ -32,7 +32,9 @@ import com.ls.vv.XfRingHomeFg;
 import com.xh.ww.RsMainActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import caldara.app.applist.CacheStore;
 import caldara.app.applist.RingCachePaths;
 
 /** Issue 6: the ring screens, with the ring data cached by the welcome screen's start-up work. */
@@ -156,7 +159,15 @@ public class RingScreensTest {
     }
 
     @Test
-    public void offlineRingScreenHasThreeTabsAndCategoriesShowTheNetworkTip() {
+    public void offlineRingScreenHasThreeTabsAndCategoriesShowTheNetworkTip() throws Exception {
+        // the ring data cached by the start-up work carries no one-day expiry: an offline start on a
+        // later day still finds it
+        Field memory = CacheStore.class.getDeclaredField("memory");
+        memory.setAccessible(true);
+        Object entry = ((Map<?, ?>) memory.get(CacheStore.getInstance(app))).get("rings_category_key");
+        Field expireAt = entry.getClass().getDeclaredField("expireAt");
+        expireAt.setAccessible(true);
+        assertTrue(expireAt.getLong(entry) > System.currentTimeMillis() + Duration.ofDays(365).toMillis());
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         RsMainActivity rs = ringScreen();
         assertEquals("首页|搜索|我的|", texts(rs.findViewById(R.id.bottom_navigation_bar)));

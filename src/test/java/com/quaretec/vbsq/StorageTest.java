@@ -117,7 +117,7 @@ public class StorageTest {
     }
 
     @Test
-    public void settingsAndListsAreCached() throws Exception {
+    public void settingsAndListsAreCached() {
         assertEquals(0, AppDataCache.getDelayPlayTime(app));
         AppDataCache.setDelayPlayTime(app, 5);
         assertEquals(5, AppDataCache.getDelayPlayTime(app));
@@ -127,7 +127,7 @@ public class StorageTest {
 
         ArrayList<AlbumVO> albums = new ArrayList<>(List.of(new AlbumVO()));
         albums.get(0).setName("album");
-        AppDataCache.saveAlbumList(app, albums, 1);
+        AppDataCache.saveAlbumList(app, albums, 60);
         AppDataCache.saveAlbumList(null, new ArrayList<>());
         AppDataCache.saveAlbumList(app, null);
         assertNull(AppDataCache.getAlbumList(null));
@@ -136,7 +136,7 @@ public class StorageTest {
         AppDataCache.saveAudioList(app, audios, "7");
         assertEquals(1, AppDataCache.getAudioList(app, "7").size());
         assertNull(AppDataCache.getAudioList(app, "8"));
-        Thread.sleep(1000);
+        AppDataCache.saveAlbumList(app, albums, 0);
         assertNull(AppDataCache.getAlbumList(app));
         assertNotNull(AppDataCache.getAudioList(app, "7"));
     }
