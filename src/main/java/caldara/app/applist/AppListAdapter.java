@@ -256,9 +256,10 @@ public class AppListAdapter extends BaseAdapter implements TextWatcher, View.OnL
                                 ToastUtils2.showDialog(context, titlestr, describeItem(info), "返回列表");
                             } else if (pos1 == 4) {
                                 // Passing false suppresses copyToClipboard's own toast, because a
-                                // toast is shown on the next line.
-                                copyToClipboard(context, info.packageName, false);
-                                Toast.makeText(context, "应用包名已成功复制到剪贴板.", Toast.LENGTH_LONG).show();
+                                // toast is shown on the next line once the copy succeeded.
+                                if (copyToClipboard(context, info.packageName, false)) {
+                                    Toast.makeText(context, "应用包名已成功复制到剪贴板.", Toast.LENGTH_LONG).show();
+                                }
                             } else if (pos1 == 5) {
                                 MetaDataUtils.uninstallApp(context, info.packageName);
                             }
@@ -343,7 +344,8 @@ public class AppListAdapter extends BaseAdapter implements TextWatcher, View.OnL
                     "yyyy/MM/dd HH:mm:ss.SSS");
             String keys = "应用名称##应用包名##版本名称##应用大小##首装时间##更新时间##编译时间##当前时间##包信息";
             // The labels in keys are separated by "##" and paired in order with the values array.
-            text = StringUtils.formatKeyValues("\n", keys, new Object[]{fullname, packagename, version, appSize, firstInstallDate, lastedupdate, buildTime});
+            text = StringUtils.formatKeyValues("\n", keys, new Object[]{fullname, packagename, version, appSize, firstInstallDate, lastedupdate, buildTime,
+                    new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS").format(new Date()), info});
         }
         return text;
     }
@@ -473,7 +475,7 @@ public class AppListAdapter extends BaseAdapter implements TextWatcher, View.OnL
         }
     }
 
-    public static void copyToClipboard(Context context, String text, boolean alert) {
+    public static boolean copyToClipboard(Context context, String text, boolean alert) {
         if (null != context && !StringUtils.isEmpty(text)) {
             try {
                 // Both branches use android.content.ClipboardManager. At HONEYCOMB and above a
@@ -491,16 +493,13 @@ public class AppListAdapter extends BaseAdapter implements TextWatcher, View.OnL
                 if (alert) {
                     showToast(context, "内容复制成功.");
                 }
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtils2.showMessage(context, "软件异常：此次复制异常，请重新下载最新版本的软件.");
-                // When alert is true, the success toast is shown on the failure path as well,
-                // after the error message.
-                if (alert) {
-                    showToast(context, "内容复制成功.");
-                }
             }
         }
+        return false;
     }
 
     public static void openInMarket(Context context, String packageName) {

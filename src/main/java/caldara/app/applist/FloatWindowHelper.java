@@ -204,13 +204,15 @@ public class FloatWindowHelper {
         int count = 0;
         if (starFolderBox != null) {
             // Looks up the folder flagged as the system folder and counts its audios; with no
-            // store attached the count stays 0.
+            // store attached or no system folder the count stays 0.
             List<StarFolderVO> folders = starFolderBox.query()
                     .equal(StarFolderVO_.isSystemFolder, true)
                     .build().find();
             // 系统语音栏
-            StarFolderVO systemFolder = folders.get(0);
-            count = systemFolder.getAudios().size();
+            if (folders.size() > 0) {
+                StarFolderVO systemFolder = folders.get(0);
+                count = systemFolder.getAudios().size();
+            }
         }
         return count;
     }

@@ -28,6 +28,9 @@ public class RenderScriptBlur implements BitmapFilter {
         script.setRadius(25);
         script.forEach(output);
         output.copyTo(blurBitmap);
+        input.destroy();
+        output.destroy();
+        script.destroy();
         // The input bitmap is recycled, so callers must use only the returned bitmap afterwards.
         originBitmap.recycle();
         return blurBitmap;

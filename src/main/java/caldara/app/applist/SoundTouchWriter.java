@@ -78,7 +78,10 @@ public class SoundTouchWriter extends Thread {
                 totalLenght = totalLenght + chunk.length;
             }
             try {
-                byte[] wavHeader = new WavWriter(totalLenght).toBytes();
+                WavWriter wavWriter = new WavWriter(totalLenght);
+                wavWriter.sampleRate = sampleRate;
+                wavWriter.numChannels = (short) channels;
+                byte[] wavHeader = wavWriter.toBytes();
                 FileOutputStream fos = new FileOutputStream(outputPath);
                 fos.write(wavHeader);
                 for (byte[] chunk : encodedChunks) {

@@ -12,14 +12,13 @@ public class WavWriter {
 	private short audioFormat = 1;
 
 	public short numChannels = 1;
-	public short sampleRate = 16000;
+	public int sampleRate = 16000;
 	public short bitsPerSample = 16;
 	/**
-	 * Computed at construction from the defaults; changing numChannels or bitsPerSample later does
-	 * not update blockAlign or byteRate.
+	 * Computed by toBytes from numChannels, sampleRate and bitsPerSample as they are then.
 	 */
-	private short blockAlign = (short) (numChannels * bitsPerSample / 8);
-	private int byteRate = blockAlign * sampleRate;
+	private short blockAlign;
+	private int byteRate;
 
 	private char[] dataId = new char[] { 'd', 'a', 't', 'a' };
 
@@ -35,6 +34,8 @@ public class WavWriter {
 
 	// Builds the 44-byte PCM WAV header, numbers in little-endian order.
 	public byte[] toBytes() throws IOException {
+		blockAlign = (short) (numChannels * bitsPerSample / 8);
+		byteRate = blockAlign * sampleRate;
 		ByteArrayOutputStream fos = new ByteArrayOutputStream();
 		writeChars(fos, riffId);
 		writeInt(fos, riffSize);

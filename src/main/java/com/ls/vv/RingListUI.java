@@ -77,10 +77,10 @@ public class RingListUI extends XBaseAppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
         if (item.getItemId() == R.id.local_menu_download) {//已下载
-            // The current list's helper is released before the permission request, so this screen
-            // stops using it even if the permission is refused.
+            // The current list's ring stops before the permission request; the list keeps working
+            // when the user comes back, and its helper is released in onDestroy.
             if (presenter != null) {
-                presenter.release();
+                presenter.stop();
             }
             PermissionTransferUI.start(getActivity(),
                     new PermissionTransferUI.PtVO()

@@ -99,6 +99,10 @@ public class XfRingHomeFg extends BaseFragmentV4 implements BaseSliderView.OnSli
 	}
 
 	public void initData(View view) {
+		// A new view replaces the helper of the old one, which is released first.
+		if (mRingListUtil != null) {
+			mRingListUtil.release();
+		}
 		mRingListUtil = new RingListHelper(getActivity(), view);
 	}
 
@@ -106,22 +110,24 @@ public class XfRingHomeFg extends BaseFragmentV4 implements BaseSliderView.OnSli
 	public void onPause() {
 		super.onPause();
 		if (slider != null) {
-			// Auto-cycling stops here and restarts in onStart. If the fragment resumes without
-			// passing through onStart, the slider stays paused.
+			// Auto-cycling stops here and restarts in onResume.
 			slider.stopAutoCycle();
 		}
 	}
 
 	@Override
 	public void onDestroy() {
-		// This assumes onCreateView ran, because mRingListUtil is only set in initData.
-		mRingListUtil.release();
+		// mRingListUtil is only set in initData; a fragment restored and removed before its view
+		// was made has none.
+		if (mRingListUtil != null) {
+			mRingListUtil.release();
+		}
 		super.onDestroy();
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void onResume() {
+		super.onResume();
 		if (slider != null) {
 			slider.startAutoCycle();
 		}

@@ -176,7 +176,10 @@ public class AlbumListFragment extends BaseFragmentV4 implements ClickListener{
                             adapter.getData().clear();
                             adapter.getData().addAll(list);
                             adapter.notifyDataSetChanged();
-                            loading.setVisibility(View.GONE);
+                            // loading is null once the view is destroyed; a new view loads again.
+                            if (loading != null) {
+                                loading.setVisibility(View.GONE);
+                            }
                         }
                     });
                 }
@@ -220,7 +223,9 @@ public class AlbumListFragment extends BaseFragmentV4 implements ClickListener{
                                 adapter.getData().clear();
                                 adapter.getData().addAll(list);
                                 adapter.notifyDataSetChanged();
-                                loading.setVisibility(View.GONE);
+                                if (loading != null) {
+                                    loading.setVisibility(View.GONE);
+                                }
                             }
                         });
                     }

@@ -53,6 +53,15 @@ public class MainActivity extends XBaseAppCompatActivity {
         }
         // Sized from tabs so that a tab position always indexes both the list and this array.
         fragments = new Fragment[tabs.size()];
+        // Tab fragments that the fragment manager restored after a recreation are removed, so the
+        // slots above are the only tab fragments in the container.
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.frag_container) {
+                restored.remove(fragment);
+            }
+        }
+        restored.commitNow();
 
         // The listener is set after initialise, and the first tab is chosen explicitly. That way
         // the first fragment is shown by the same path as any later tab switch.

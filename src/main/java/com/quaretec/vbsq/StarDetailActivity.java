@@ -320,10 +320,22 @@ public class StarDetailActivity extends BaseBSQActivity
 
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter1, View view, int position) {
-        // The long-pressed row is selected before edit mode turns on, so it shows up checked.
+        // The long-pressed row is selected before edit mode turns on, so it shows up checked; in
+        // edit mode it is only added to the selection.
         selected[position] = true;
-        toggleEditMode();
+        if (editMode) {
+            updateSelectAllState();
+            adapter.notifyDataSetChanged();
+        } else {
+            toggleEditMode();
+        }
         return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        audioPlayer.release();
+        super.onDestroy();
     }
 
     @Override

@@ -70,6 +70,15 @@ public class RsMainActivity extends XBaseAppCompatActivity {
         // Sized to the tab count and filled lazily by showFragment, so a null slot means that tab
         // has not been shown yet.
         this.fragments = new Fragment[tabs.size()];
+        // Tab fragments that the fragment manager restored after a recreation are removed, so the
+        // slots above are the only tab fragments in the container.
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.frag_container) {
+                restored.remove(fragment);
+            }
+        }
+        restored.commitNow();
         // Items must all be added before initialise; the listener is set afterwards, and
         // selectTab(0) at the end triggers it to show the first fragment.
         bottomNavigationBar.initialise();

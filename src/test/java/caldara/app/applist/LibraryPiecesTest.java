@@ -34,17 +34,17 @@ import org.robolectric.annotation.GraphicsMode;
 public class LibraryPiecesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static byte[] header(int dataLength) {
+    private static byte[] header(int dataLength, int rate, int channels) {
         ByteBuffer b = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + dataLength).put("WAVEfmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(16000).putInt(32000)
-                .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(dataLength);
+                .putShort((short) 1).putShort((short) channels).putInt(rate).putInt(rate * channels * 2)
+                .putShort((short) (channels * 2)).putShort((short) 16).put("data".getBytes()).putInt(dataLength);
         return b.array();
     }
 
     @Test
     public void wavHeaderForALength() throws Exception {
-        assertArrayEquals(header(70000), new WavWriter(70000).toBytes());
+        assertArrayEquals(header(70000, 16000, 1), new WavWriter(70000).toBytes());
     }
 
     @Test
@@ -65,8 +65,23 @@ public class LibraryPiecesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(6), messages);
         byte[] bytes = Files.readAllBytes(out.toPath());
-        assertArrayEquals(header(6), Arrays.copyOf(bytes, 44));
+        assertArrayEquals(header(6, 16000, 1), Arrays.copyOf(bytes, 44));
         assertArrayEquals(new byte[] {1, 0, -2, -1, 44, 1}, Arrays.copyOfRange(bytes, 44, bytes.length));
+
+        // the header tells the rate and channels that were recorded
+        SoundTouchWriter.sampleRate = 44100;
+        SoundTouchWriter.channels = 2;
+        try {
+            queue.add(new short[] {1, -2});
+            SoundTouchWriter stereo = new SoundTouchWriter(handler, queue);
+            stereo.start();
+            stereo.requestStop();
+            stereo.join(5000);
+            assertArrayEquals(header(4, 44100, 2), Arrays.copyOf(Files.readAllBytes(out.toPath()), 44));
+        } finally {
+            SoundTouchWriter.sampleRate = 16000;
+            SoundTouchWriter.channels = 1;
+        }
     }
 
     @Test

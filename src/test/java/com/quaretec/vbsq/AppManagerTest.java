@@ -175,7 +175,7 @@ public class AppManagerTest {
         String message = ((TextView) description.findViewById(android.R.id.message)).getText().toString();
         assertTrue(message, message.startsWith("应用名称：微信\n应用包名：com.example.chat\n版本名称：V2.1_21\n应用大小："
                 + Formatter.formatFileSize(app, 21000) + "\n首装时间："));
-        assertEquals(7, message.split("\n").length);
+        assertEquals(9, message.split("\n").length);
 
         choose("com.example.chat", 4);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Application.CLIPBOARD_SERVICE);

@@ -17,11 +17,16 @@ import com.quaretec.vbsq.vo.AudioVO;
 import com.quaretec.vbsq.vo.StarFolderVO;
 import com.xvx.sdk.payment.vo.OrderBeanV2;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The favourites tab (folders) and a folder's screen (its audios). */
 @RunWith(AppTestRunner.class)
@@ -131,6 +136,20 @@ public class FavouritesTest {
         assertEquals(View.GONE, a.vgBottom.getVisibility());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void leavingAFolderReleasesItsPlayer() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StarDetailActivity.class)
+                .putExtra(FOLDER_KEY, Ui.addAudios(Ui.folder(false), "a", 0));
+        ActivityController<StarDetailActivity> c = Robolectric.buildActivity(StarDetailActivity.class, intent).setup();
+        TestSupport.settle(100);
+        Ui.click(Ui.row(c.get().rv, 0));
+        assertEquals(R.drawable.icon_pause, Ui.icon(c.get().rv, 0));
+        c.pause().stop().destroy();
+        assertTrue(players.stream().anyMatch(p -> p.getState() == ShadowMediaPlayer.State.END));
     }
 
     @Test

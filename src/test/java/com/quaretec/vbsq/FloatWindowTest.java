@@ -173,6 +173,12 @@ public class FloatWindowTest {
         menuView(R.id.tvExit).performClick();
         assertNull(FloatWindowRegistry.get("FLOAT_MENU"));
         assertFalse(shown("FLOAT_MENU"));
+
+        // with no system folder the menu counts no audios of it
+        box.remove(mine);
+        FloatWindowHelper.showFloatBall();
+        FloatWindowRegistry.get("FLOAT_BALL").getView().performClick();
+        assertEquals("(0)", ((TextView) menuView(R.id.tvMyStarNums)).getText().toString());
     }
 
     @Test

@@ -34,13 +34,16 @@ import com.xh.ww.RsMainActivity;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,6 +145,14 @@ public class RingScreensTest {
         rs.finish();
         slide.performClick();
         assertNull("blocked once the screen finishes", next());
+    }
+
+    @Test
+    public void recreatedRingScreenHoldsOneFragmentATab() {
+        ActivityController<RsMainActivity> c = Robolectric.buildActivity(RsMainActivity.class).setup();
+        c.recreate();
+        idle();
+        assertEquals(List.of(XfRingHomeFg.class), c.get().getSupportFragmentManager().getFragments().stream().map(Object::getClass).collect(Collectors.toList()));
     }
 
     @Test

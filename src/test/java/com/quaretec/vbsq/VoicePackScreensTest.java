@@ -6,20 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ls.vv.XfRingChannelFg;
 import com.quaretec.vbsq.vo.AlbumVO;
 import com.quaretec.vbsq.vo.StarFolderVO;
 
+import java.net.ServerSocket;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import caldara.app.applist.AppDataCache;
 
@@ -56,6 +61,27 @@ public class VoicePackScreensTest {
         }
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void albumListOutlivesItsViewAndTheScreenRecreatedHoldsOneFragmentATab() throws Exception {
+        host.server.stop();
+        host.server = null;
+        ActivityController<Rs2BsqActivity> c;
+        Fragment albums;
+        // the service has taken the request and not answered when the list's view goes
+        String base = RuntimeEnvironment.getApplication().getString(R.string.content_base_url);
+        try (ServerSocket silent = new ServerSocket(Uri.parse(base).getPort())) {
+            c = Robolectric.buildActivity(Rs2BsqActivity.class).setup();
+            albums = c.get().fragments[1];
+            c.get().getSupportFragmentManager().beginTransaction().detach(albums).commitNow();
+        }
+        TestSupport.settle(1500); // the request fails and the bundled albums are posted
+        c.get().getSupportFragmentManager().beginTransaction().attach(albums).commitNow();
+        TestSupport.settle(1500);
+        assertTrue(Ui.texts(Ui.row(albums.getView().findViewById(R.id.rv), 0)).contains("经典语音|"));
+        c.recreate();
+        assertEquals(2, c.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
