@@ -69,10 +69,10 @@ public class AppListAdapter extends BaseAdapter implements TextWatcher, View.OnL
     /**
      * A null list is replaced by an empty one, so getCount and getItem never see null.
      */
-    public AppListAdapter(Context context, List<Object> items, int lvtype) {
+    public AppListAdapter(Context context, List<Object> items, int filterType) {
         this.items = items == null ? new ArrayList<Object>() : items;
         this.context = context;
-        this.filterType = lvtype;
+        this.filterType = filterType;
     }
 
     @Override
@@ -99,14 +99,14 @@ public class AppListAdapter extends BaseAdapter implements TextWatcher, View.OnL
             convertView = LayoutInflater.from(context).inflate(R.layout.r, parent, false);
             holder = new ViewHolder();
             holder.rootView = convertView.findViewById(R.id.q6);
-            holder.iconView = (ImageView) convertView.findViewById(R.id.ir);
-            holder.nameView = (TextView) convertView.findViewById(R.id.u6);
-            holder.typeView = (TextView) convertView.findViewById(R.id.u3);
-            holder.packageView = (TextView) convertView.findViewById(R.id.u2);
-            holder.dateView = (TextView) convertView.findViewById(R.id.u5);
-            holder.infoView = (TextView) convertView.findViewById(R.id.u4);
-            holder.tagView = (TextView) convertView.findViewById(R.id.tw);
-            holder.versionView = (TextView) convertView.findViewById(R.id.tv);
+            holder.iconView = convertView.findViewById(R.id.ir);
+            holder.nameView = convertView.findViewById(R.id.u6);
+            holder.typeView = convertView.findViewById(R.id.u3);
+            holder.packageView = convertView.findViewById(R.id.u2);
+            holder.dateView = convertView.findViewById(R.id.u5);
+            holder.infoView = convertView.findViewById(R.id.u4);
+            holder.tagView = convertView.findViewById(R.id.tw);
+            holder.versionView = convertView.findViewById(R.id.tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -175,7 +175,7 @@ public class AppListAdapter extends BaseAdapter implements TextWatcher, View.OnL
                 listener.onEmpty();
             }
         } else {
-            List<Object> filterItems = filterItems(context, searchText.toString());
+            List<Object> filterItems = filterItems(context, searchText);
             if (null == filterItems || filterItems.size() <= 0 || TextUtils.isEmpty(searchText)) {
                 if (listener != null) {
                     listener.onNoResult();
@@ -211,7 +211,7 @@ public class AppListAdapter extends BaseAdapter implements TextWatcher, View.OnL
         Object item = items.get(pos);
         if (item instanceof PackageInfo) {
             final PackageInfo info = (PackageInfo) item;
-            final String titlestr = info.applicationInfo.loadLabel(context.getPackageManager()).toString();
+            final String label = info.applicationInfo.loadLabel(context.getPackageManager()).toString();
             // The order of these titles fixes the dialog indices handled in onClick below: 0
             // launch, 1 system details, 2 market, 3 description, 4 copy package name, 5 uninstall.
             List<String> titles = Arrays.asList("启动该应用",
@@ -231,36 +231,36 @@ public class AppListAdapter extends BaseAdapter implements TextWatcher, View.OnL
                         "复制应用包名");
             }
             new AlertDialog.Builder(context)
-                    .setTitle(titlestr)
+                    .setTitle(label)
                     .setItems(titles.toArray(new String[0]), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dlg1, int pos1) {
-                            if (pos1 == 0) {
-                                boolean sucss = MetaDataUtils.launchApp(context, info.packageName);
-                                if (!sucss) {
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (which == 0) {
+                                boolean success = MetaDataUtils.launchApp(context, info.packageName);
+                                if (!success) {
                                     showToast(context, "启动该应用失败");
                                 }
-                            } else if (pos1 == 1) {
+                            } else if (which == 1) {
                                 try {
-                                    boolean sucss = MetaDataUtils.openAppDetails(context, info.packageName);
-                                    if (!sucss) {
+                                    boolean success = MetaDataUtils.openAppDetails(context, info.packageName);
+                                    if (!success) {
                                         showToast(context, "查看应用系统信息失败");
                                     }
                                 } catch (Exception e) {
                                     showToast(context, "查看应用系统信息失败");
                                     e.printStackTrace();
                                 }
-                            } else if (pos1 == 2) {
+                            } else if (which == 2) {
                                 openInMarket(context, info.packageName);
-                            } else if (pos1 == 3) {
-                                ToastUtils2.showDialog(context, titlestr, describeItem(info), "返回列表");
-                            } else if (pos1 == 4) {
+                            } else if (which == 3) {
+                                ToastUtils2.showDialog(context, label, describeItem(info), "返回列表");
+                            } else if (which == 4) {
                                 // Passing false suppresses copyToClipboard's own toast, because a
                                 // toast is shown on the next line once the copy succeeded.
                                 if (copyToClipboard(context, info.packageName, false)) {
                                     Toast.makeText(context, "应用包名已成功复制到剪贴板.", Toast.LENGTH_LONG).show();
                                 }
-                            } else if (pos1 == 5) {
+                            } else if (which == 5) {
                                 MetaDataUtils.uninstallApp(context, info.packageName);
                             }
                         }
@@ -275,7 +275,7 @@ public class AppListAdapter extends BaseAdapter implements TextWatcher, View.OnL
      * The keyword is only checked for being empty. The result holds every package of the group
      * chosen by filterType, and null comes back for an empty keyword.
      */
-    public List<Object> loadPackages(final Context context, String keyword, int page, int size) {
+    public List<Object> loadPackages(final Context context, String keyword, int size, int page) {
         if (TextUtils.isEmpty(keyword)) {
             return null;
         }
@@ -310,7 +310,7 @@ public class AppListAdapter extends BaseAdapter implements TextWatcher, View.OnL
             // in exactly one list.
             if ((p.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 list1.add(p);
-            } else if ((p.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
+            } else if ((p.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                 list2.add(p);
             }
         }
@@ -395,16 +395,16 @@ public class AppListAdapter extends BaseAdapter implements TextWatcher, View.OnL
             } else if (item instanceof String && !StringUtils.isEmpty(keyword)) {
                 String value = (String) item;
                 String search = keyword.toUpperCase().trim();
-                String result8 = value.toUpperCase().trim();
-                if (result8.contains(search) || matchesText(value, search)) {
+                String upperValue = value.toUpperCase().trim();
+                if (upperValue.contains(search) || matchesText(value, search)) {
                     result = true;
                 }
                 if (!result) {
                     // String items are expected to hold at least three "##"-separated parts, with
                     // a package name third. Fewer parts throw, the exception is caught below, and
                     // the item counts as unmatched.
-                    String[] passArgs = value.split("##");
-                    String metaData = MetaDataUtils.getMetaData(context, passArgs[2]);
+                    String[] parts = value.split("##");
+                    String metaData = MetaDataUtils.getMetaData(context, parts[2]);
                     result = StringUtils.containsText(metaData, search);
                 }
             }
@@ -435,7 +435,7 @@ public class AppListAdapter extends BaseAdapter implements TextWatcher, View.OnL
                     if (matchesItem(info, keyword)) {
                         list1.add(info);
                     }
-                } else if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
+                } else if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                     if (matchesItem(info, keyword)) {
                         list2.add(info);
                     }

@@ -76,19 +76,19 @@ public class FloatWindowHelper {
      * 显示指定TAG的悬浮窗 如果悬浮窗还没初始化也可以按条件进行初始化并显示
      *
      * @param tag      对应的TAG
-     * @param canShium 是否允许悬浮窗还没初始化进行显示并初始化
+     * @param createIfMissing 是否允许悬浮窗还没初始化进行显示并初始化
      */
-    public static void showFloatView(String tag, boolean canShium) {
+    public static void showFloatView(String tag, boolean createIfMissing) {
         if (StringUtils.isEmpty(tag)) {
             return;
         }
         FloatWindow floatWindow = FloatWindowRegistry.get(tag);
 
         // Showing an already visible window is skipped, and a missing window is created only when
-        // canShium is true.
+        // createIfMissing is true.
         if (floatWindow != null && !floatWindow.isShowing()) {
             floatWindow.show();
-        } else if (floatWindow == null && canShium) {
+        } else if (floatWindow == null && createIfMissing) {
             // Attaching always builds the ball, whatever the tag asked for.
             attachFloatBall(application);
         }
@@ -223,8 +223,7 @@ public class FloatWindowHelper {
      */
     public static String getMyVoiceName(Context context) {
         // Falls back to the built-in display name when nothing is stored under this key.
-        String myVoiceName = (String) SpHelper.get(context, "R.string.my_voice_name", "我制作的语音库");
-        return myVoiceName;
+        return (String) SpHelper.get(context, "R.string.my_voice_name", "我制作的语音库");
     }
 
     /**

@@ -1,6 +1,7 @@
 package caldara.app.applist;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -132,7 +133,7 @@ public class FloatWindowRegistry {
             if (hasPosition) {
                 params.x = x;
                 params.y = y;
-            } else if (gravity != 0) {
+            } else if (gravity != Gravity.NO_GRAVITY) {
                 params.gravity = gravity;
                 params.x = offsetX;
                 params.y = offsetY;

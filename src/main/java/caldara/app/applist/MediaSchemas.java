@@ -35,8 +35,8 @@ public class MediaSchemas
         b.lastIndexId(0x0, 0L);
         b.lastRelationId(0x1, 8001791663631054296L);
 
-        // The id fields take flags 1 (ID), not the first commit's 5 (ID | NOT_NULL): ObjectBox 3.4.0
-        // refuses NOT_NULL on an ID property.
+        // The id fields take flags 1 (ID) without NOT_NULL: ObjectBox 3.4.0 refuses NOT_NULL on an
+        // ID property.
         var album = b.entity("AlbumVO");
         // The trailing lastPropertyId() repeats the id and uid of the last declared field, vip; adding a
         // field with a higher id means updating it.

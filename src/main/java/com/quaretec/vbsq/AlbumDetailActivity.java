@@ -46,9 +46,9 @@ import caldara.app.applist.CipherUtil;
 import caldara.app.applist.CircleTransform;
 import caldara.app.applist.ClickListener;
 import caldara.app.applist.CountFormatUtil;
-import caldara.app.applist.DragListener;
 import caldara.app.applist.FloatWindowHelper;
 import caldara.app.applist.HttpUtil;
+import caldara.app.applist.ItemChildClickListener;
 import caldara.app.applist.OnRefreshListener;
 import caldara.app.applist.RenderScriptBlur;
 import caldara.app.applist.ResultCallback;
@@ -61,7 +61,7 @@ import okhttp3.Response;
  */
 public class AlbumDetailActivity extends BaseBSQActivity
         implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
-        ClickListener, DragListener, OnRefreshListener {
+        ClickListener, ItemChildClickListener, OnRefreshListener {
 
     public static void launch(Activity activity, AlbumVO album) {
         Intent intent = new Intent(activity, AlbumDetailActivity.class);

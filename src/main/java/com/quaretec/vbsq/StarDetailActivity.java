@@ -50,16 +50,16 @@ import caldara.app.applist.AppDataCache;
 import caldara.app.applist.AudioPlayer;
 import caldara.app.applist.CipherUtil;
 import caldara.app.applist.ClickListener;
-import caldara.app.applist.DragListener;
 import caldara.app.applist.InputDialog;
+import caldara.app.applist.ItemChildClickListener;
 import caldara.app.applist.ItemDragListener;
+import caldara.app.applist.LongClickListener;
 import caldara.app.applist.TitleBarClickListener;
-import caldara.app.applist.TitleBarListener;
 
 public class StarDetailActivity extends BaseBSQActivity
         implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, //播放监听
         BottomSheetMenu.BottomSheetMenuListener,//底部菜单
-        ClickListener, TitleBarListener, DragListener, ItemDragListener {
+        ClickListener, LongClickListener, ItemChildClickListener, ItemDragListener {
 
 
     public static void start(Activity context, StarFolderVO folder) {

@@ -46,7 +46,7 @@ import caldara.app.applist.FloatWindow;
 import caldara.app.applist.FloatWindowHelper;
 import caldara.app.applist.FloatWindowRegistry;
 
-/** Issue 5: the floating ball and menu over other apps, and their switches in About. */
+/** The floating ball and menu over other apps, and their switches in About. */
 @RunWith(AppTestRunner.class)
 public class FloatWindowTest {
     private final Application app = RuntimeEnvironment.getApplication();

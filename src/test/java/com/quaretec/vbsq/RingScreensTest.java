@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import caldara.app.applist.CacheStore;
 import caldara.app.applist.RingCachePaths;
 
-/** Issue 6: the ring screens, with the ring data cached by the welcome screen's start-up work. */
+/** The ring screens, with the ring data cached by the welcome screen's start-up work. */
 @RunWith(AppTestRunner.class)
 public class RingScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();

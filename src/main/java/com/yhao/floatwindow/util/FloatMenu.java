@@ -23,12 +23,12 @@ import com.nil.sdk.ui.BaseUtils;
 import java.util.List;
 import java.util.Random;
 
-import caldara.app.applist.DragListener;
 import caldara.app.applist.FloatCallbacks;
 import caldara.app.applist.FloatConfig;
 import caldara.app.applist.FloatWindow;
 import caldara.app.applist.FloatWindowHelper;
 import caldara.app.applist.FloatWindowRegistry;
+import caldara.app.applist.ItemChildClickListener;
 import caldara.app.applist.LifecycleCallback;
 import caldara.app.applist.ViewCallback;
 
@@ -124,14 +124,14 @@ public class FloatMenu {
         recyclerView.setAdapter(mainAdapter);
         // The click position indexes into the folderList captured here. The list must not be
         // replaced without also replacing the adapter, or positions would point into stale data.
-        DragListener dragListener = new DragListener() {
+        ItemChildClickListener childClickListener = new ItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 StarFolderVO folder = folderList.get(position);
                 showSubFolder(folder);
             }
         };
-        mainAdapter.setOnItemChildClickListener(dragListener);
+        mainAdapter.setOnItemChildClickListener(childClickListener);
         mainAdapter.notifyDataSetChanged();
 
         return view;
@@ -171,14 +171,14 @@ public class FloatMenu {
         rvList.setAdapter(adapter);
         // Positions refer to the captured audio list, which matches the adapter's data as long as
         // the adapter is not given new data.
-        DragListener dragListener = new DragListener() {
+        ItemChildClickListener childClickListener = new ItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 String url = list.get(position).getUrl();
                 FloatWindowHelper.playVoice(url);
             }
         };
-        adapter.setOnItemChildClickListener(dragListener);
+        adapter.setOnItemChildClickListener(childClickListener);
         adapter.notifyDataSetChanged();
 
         currentFolder = folder;

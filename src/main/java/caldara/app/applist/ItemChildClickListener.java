@@ -5,5 +5,5 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 /**
  * Click on a child view of a list item.
  */
-public interface DragListener extends OnItemChildClickListener {
+public interface ItemChildClickListener extends OnItemChildClickListener {
 }
