@@ -360,11 +360,11 @@ public class AboutFragment extends BaseFragmentV4 implements BottomSheetMenu.Bot
 
 	private String getMsgHead(Context context) {
 		DateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINA);
-		String buildData = MetaDataUtils.getBuildDate(context);
+		String buildDate = MetaDataUtils.getBuildDate(context);
 
 		String msgHead = "应用名称: " + context.getResources().getString(R.string.app_name) + " \n";
 		msgHead += "应用包名: " + context.getPackageName() + " \n";
-		msgHead += "编译日期: " + buildData + " \n";
+		msgHead += "编译日期: " + buildDate + " \n";
 		msgHead += "当前日期: " + sdf.format(new Date()) + " \n";
 		msgHead += "系统版本: Android " + Build.VERSION.RELEASE + " \n";
 		msgHead += "手机型号: " + getDeviceModelName() + " \n \n";
@@ -532,12 +532,12 @@ public class AboutFragment extends BaseFragmentV4 implements BottomSheetMenu.Bot
 			msgS.append("悬浮窗开关: " + (floatCanShow ? "已开启" : "已关闭") + "\n");
 			String msg = msgS.toString();
 
-			String TIPS = msg + "\n" +
+			String tips = msg + "\n" +
 					"温馨提醒：若尝试多次修复未成功，请前往自带的手机管家（ViVo的[i管家]/Oppo和华为的[手机管家]/小米的[安全中心]等）找到本APP，" +
 					"开启[悬浮窗]或[信任此应用]权限后再试。最终还未成功，可以点击下方的【申请兼容】，兼容好会第一时间通知您哦~";
 
 			ToastUtils2.showConfirmDialog(activity,
-					"悬浮窗没显示？", TIPS, "立即修复", "取消", "申请兼容", new ToastUtils2.ConfirmCallback() {
+					"悬浮窗没显示？", tips, "立即修复", "取消", "申请兼容", new ToastUtils2.ConfirmCallback() {
 						@Override
 						public void sure() {
 							FloatWindowHelper.restoreFloatWindows();

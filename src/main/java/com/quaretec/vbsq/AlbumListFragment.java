@@ -89,7 +89,7 @@ public class AlbumListFragment extends BaseFragmentV4 implements ClickListener{
         v = inflater.inflate(R.layout.frag_aulbum_list,container,false);
         // The binding has to happen before rv is used below. The returned Unbinder is released in
         // onDestroyView.
-        unbinder= ButterKnife.bind(AlbumListFragment.this,v);
+        unbinder= ButterKnife.bind(this,v);
 
         adapter = new AlbumAdapter(R.layout.item_album,list);
         adapter.setAnimationEnable(true);

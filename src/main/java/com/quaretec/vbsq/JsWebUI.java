@@ -101,7 +101,7 @@ public class JsWebUI extends XBaseAppCompatActivity {
             setTitle(title);
 
         setDisplayHomeAsUpEnabled(true);
-        FrameLayout flWebView = (FrameLayout) findViewById(R.id.flwv);
+        FrameLayout flWebView = findViewById(R.id.flwv);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);

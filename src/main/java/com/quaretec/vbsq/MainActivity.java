@@ -40,7 +40,7 @@ public class MainActivity extends XBaseAppCompatActivity {
         // This repeats the application-level init with this activity's application store.
         FloatWindowHelper.init(getApplication(), MyApplication.boxStoreOf(this));
 
-        bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
+        bottomNavigationBar = findViewById(R.id.bottom_navigation_bar);
         tabs = new ArrayList<>();
         tabs.add(new TabInfo(ThemeUtils.useTransparentIcons() ? R.drawable.xvx_icon_transparent : R.drawable.tab_index, "首页", new XfRingChannelFg()));
         tabs.add(new TabInfo(ThemeUtils.useTransparentIcons() ? R.drawable.xvx_icon_transparent : R.drawable.tab_voice, "语音", new AlbumListFragment()));

@@ -19,8 +19,8 @@ import caldara.app.applist.AppDataCache;
 import caldara.app.applist.CipherUtil;
 import caldara.app.applist.FloatWindowHelper;
 import caldara.app.applist.ForegroundHelper;
-import caldara.app.applist.MediaSchemas;
 import caldara.app.applist.MetaDataUtils;
+import caldara.app.applist.MyObjectBox;
 
 public class MyApplication extends CrashApp {
 
@@ -29,7 +29,7 @@ public class MyApplication extends CrashApp {
     @Override
     public void onCreate() {
         super.onCreate();
-        boxStore = MediaSchemas.createRegistry().androidContext(this).build();
+        boxStore = MyObjectBox.builder().androidContext(this).build();
         initSystemFolders();
 
         FloatWindowHelper.init(this, boxStore);

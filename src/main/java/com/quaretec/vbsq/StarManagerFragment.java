@@ -235,7 +235,7 @@ public class StarManagerFragment extends BaseFragmentV4 implements ClickListener
 
         // The id is overwritten on the in-memory object before it is passed on, and it is not put
         // back into the box here.
-        folderVO.setId(1L);
+        folderVO.setId(StarFolderVO.MY_VOICE_ALBUM_ID);
 
         StarDetailActivity.start(getActivity(), folderVO);
     }

@@ -32,27 +32,27 @@ public final class AlbumVOCursor extends Cursor<AlbumVO> {
      */
     @Override
     public final long put(AlbumVO entity) {
-        String name = entity.getImg_url();
+        String img_url = entity.getImg_url();
         // A property id of 0 tells the collect call to skip the slot, so a null string is not
         // written.
-        int __id2 = name != null ? __ID_img_url : 0;
-        String name1 = entity.getName();
-        int __id3 = name1 != null ? __ID_name : 0;
-        String name2 = entity.getAuthor();
-        int __id7 = name2 != null ? __ID_author : 0;
-        String name3 = entity.getAuthor_img_url();
-        int __id8 = name3 != null ? __ID_author_img_url : 0;
+        int __id2 = img_url != null ? __ID_img_url : 0;
+        String name = entity.getName();
+        int __id3 = name != null ? __ID_name : 0;
+        String author = entity.getAuthor();
+        int __id7 = author != null ? __ID_author : 0;
+        String author_img_url = entity.getAuthor_img_url();
+        int __id8 = author_img_url != null ? __ID_author_img_url : 0;
 
         // String properties go in a first collect call whose id argument is 0, so no object id is
         // assigned yet.
-        collect400000(cursor, 0, 1, __id2, name, __id3, name1, __id7, name2, __id8, name3);
+        collect400000(cursor, 0, PUT_FLAG_FIRST, __id2, img_url, __id3, name, __id7, author, __id8, author_img_url);
         // The second call carries the real id and the numeric values and returns the id the store
         // assigned; for a new object with id 0 this is a fresh id.
-        long id1 = collect004000(cursor, entity.getId(), 2, __ID_album_id, entity.getAlbum_id(), __ID_vip, entity.getVip(), __ID_play_count, entity.getPlay_count(), __ID_star_count, entity.getStar_count());
+        long id = collect004000(cursor, entity.getId(), PUT_FLAG_COMPLETE, __ID_album_id, entity.getAlbum_id(), __ID_vip, entity.getVip(), __ID_play_count, entity.getPlay_count(), __ID_star_count, entity.getStar_count());
         // Writing the id back lets a later put of the same object update the stored row instead of
         // adding another.
-        entity.setId( id1);
-        return id1;
+        entity.setId( id);
+        return id;
     }
 
     public AlbumVOCursor(Transaction tx, long cursor, BoxStore boxStore) {

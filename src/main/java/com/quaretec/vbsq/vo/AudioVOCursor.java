@@ -31,17 +31,17 @@ public final class AudioVOCursor extends Cursor<AudioVO> {
      */
     @Override
     public final long put(AudioVO entity) {
-        String name = entity.getUrl();
+        String url = entity.getUrl();
         // Null strings get property id 0 so their slot is skipped rather than stored.
-        int __id1 = name != null ? __ID_url : 0;
-        String name1 = entity.getName();
-        int __id2 = name1 != null ? __ID_name : 0;
-        String name2 = entity.getAlbum_name();
-        int __id7 = name2 != null ? __ID_album_name : 0;
+        int __id1 = url != null ? __ID_url : 0;
+        String name = entity.getName();
+        int __id2 = name != null ? __ID_name : 0;
+        String album_name = entity.getAlbum_name();
+        int __id7 = album_name != null ? __ID_album_name : 0;
 
         // One call writes all fields; the unused slots are passed as 0 ids with null or zero
         // values, and the returned id is the one assigned by the store.
-        long id = collect313311(cursor, entity.getId(), 3, __id1, name, __id2, name1, __id7, name2, 0, null, __ID_audio_id, entity.getAudio_id(), __ID_album_id, entity.getAlbum_id(), __ID_decode_version, entity.getDecode_version(), __ID_sortIndex, entity.getSortIndex(), 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        long id = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, __id1, url, __id2, name, __id7, album_name, 0, null, __ID_audio_id, entity.getAudio_id(), __ID_album_id, entity.getAlbum_id(), __ID_decode_version, entity.getDecode_version(), __ID_sortIndex, entity.getSortIndex(), 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         // Stores the assigned id on the object so a later put updates it instead of inserting
         // again.
         entity.setId( id);

@@ -30,7 +30,7 @@ public final class StarFolderVOCursor extends Cursor<StarFolderVO> {
         String name = entity.getName();
         int __id1 = name != null ? __ID_name : 0;
         // The boolean is stored as 1 or 0; unused slots are passed with id 0 and are skipped.
-        long id = collect313311(cursor, entity.getId(), 3, __id1, name, 0, null, 0, null, 0, null, __ID_sortIndex, entity.getSortIndex(), __ID_isSystemFolder, entity.isSystemFolder() ? 1L : 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        long id = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, __id1, name, 0, null, 0, null, 0, null, __ID_sortIndex, entity.getSortIndex(), __ID_isSystemFolder, entity.isSystemFolder() ? 1L : 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         entity.setId( id);
         // The store must be attached before the relation is applied, because the ToMany needs it
         // to resolve and save its targets.

@@ -7,29 +7,29 @@ import com.quaretec.vbsq.vo.AlbumVO_;
 import com.quaretec.vbsq.vo.AudioVO_;
 import com.quaretec.vbsq.vo.StarFolderVO_;
 
-// Builds the schema registry for the stored album, audio and star folder entities
-public class MediaSchemas
+// Builds the ObjectBox store builder for the stored album, audio and star folder entities
+public class MyObjectBox
 {
 
     /**
-     * Returns a registry with the descriptor and the album, audio and star folder entity info
+     * Returns a store builder with the model and the album, audio and star folder entity info
      * registered on it, in that order.
      */
-    public static BoxStoreBuilder createRegistry()
+    public static BoxStoreBuilder builder()
     {
-        var reg = new BoxStoreBuilder(buildDescriptor());
-        reg.entity(AlbumVO_.__INSTANCE);
-        reg.entity(AudioVO_.__INSTANCE);
-        reg.entity(StarFolderVO_.__INSTANCE);
-        return reg;
+        var builder = new BoxStoreBuilder(getModel());
+        builder.entity(AlbumVO_.__INSTANCE);
+        builder.entity(AudioVO_.__INSTANCE);
+        builder.entity(StarFolderVO_.__INSTANCE);
+        return builder;
     }
 
-    // Encodes the entity, field and relation layout into the binary descriptor
-    private static byte[] buildDescriptor()
+    // Encodes the entity, property and relation layout into the binary model
+    private static byte[] getModel()
     {
         var b = new ModelBuilder();
-        // The section and main ids repeat the star folder and album ids below, so they must change
-        // together.
+        // lastEntityId repeats the star folder id and uid below and lastRelationId those of its
+        // audios relation, so they must change together.
         b.lastEntityId(0x3, 4326358253477739453L);
 
         b.lastIndexId(0x0, 0L);
@@ -75,12 +75,12 @@ public class MediaSchemas
         star.property("name", 9).id(0x2, 8993758665795391288L);
         star.property("sortIndex", 5).id(0x3, 8712255652674328755L).flags(4);
         star.property("isSystemFolder", 1).id(0x4, 2377613219680287078L).flags(4);
-        // The relation names the album and audio entity ids and uids as declared above, so both
-        // must match those calls exactly.
+        // The relation repeats its id and uid from lastRelationId above and names the audio
+        // entity's id and uid as its target, so both must match those calls exactly.
         star.relation("audios", 1, 8001791663631054296L,
                 2, 8796781546021827324L);
         star.entityDone();
-        // Each message must be closed with entityDone() before build() encodes the descriptor.
+        // Each entity must be closed with entityDone() before build() encodes the model.
         return b.build();
     }
 
