@@ -87,7 +87,7 @@ public class XfRingChannelFg extends BaseFragmentV4 {
 
 	private void show(View view) {
 		mcContext = getActivity();
-		mGvChannel = (GridView) view.findViewById(R.id.gvChannel);
+		mGvChannel = view.findViewById(R.id.gvChannel);
 
 		view.findViewById(R.id.ll_word_tag).setVisibility(View.GONE);
 
@@ -107,7 +107,7 @@ public class XfRingChannelFg extends BaseFragmentV4 {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (!NetworkUtil.isOnline(getActivity())) {
-					BaseUtils.showNoNetworkTip((Context) getActivity());
+					BaseUtils.showNoNetworkTip(getActivity());
 					return;
 				}
 				// The grid position indexes mColsAry directly, which holds only while the adapter
@@ -124,10 +124,10 @@ public class XfRingChannelFg extends BaseFragmentV4 {
 						&& !JlspUtil.isUnlock(mCurCols.getId())) {
 					JlspUtil.popJlMore(getActivity(), jlCategory, "分类解锁", "此分类需要观看广告进行免费解锁，是否立即前往解锁？");
 				} else {
-					// Target format is name##xf_id$$id, the same format that gotoVideoListUI
+					// Target format is name##xf_id$$id, the same format that gotoRingListUI
 					// expects.
 					String target = String.format("%s##xf_id$$%s", cols.getName(), cols.getId());
-					gotoVideoListUI(target);
+					gotoRingListUI(target);
 				}
 			}
 		});
@@ -231,7 +231,7 @@ public class XfRingChannelFg extends BaseFragmentV4 {
 	 * 
 	 * @param target：分类名##xf_id$$分类ID
 	 */
-	public void gotoVideoListUI(String target) {
+	public void gotoRingListUI(String target) {
 		try { //打点上报
 			AdSwitchUtils.reportEvent(getActivity(), "ring_classify", target);
 		} catch (Exception e) {
@@ -292,8 +292,8 @@ public class XfRingChannelFg extends BaseFragmentV4 {
 			if (convertView == null) {
 				convertView = inflater.inflate(layoutRes, parent, false);
 				holder = new ViewHolder();
-				holder.icon = (ImageView) convertView.findViewById(viewIds[0]);
-				holder.label = (TextView) convertView.findViewById(viewIds[1]);
+				holder.icon = convertView.findViewById(viewIds[0]);
+				holder.label = convertView.findViewById(viewIds[1]);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

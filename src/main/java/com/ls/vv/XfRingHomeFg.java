@@ -28,7 +28,7 @@ import caldara.app.applist.RingListHelper;
  */
 public class XfRingHomeFg extends BaseFragmentV4 implements BaseSliderView.OnSliderClickListener {
 	SliderLayout slider;
-	RingListHelper mRingListUtil;
+	RingListHelper mRingListHelper;
 
 	ArrayList<RingAssemble.Data.Cols.ColsInfo> mCols = new ArrayList<>(); //Banner
 	ArrayList<RingAssemble.Data.Cols.Wks> mWks = new ArrayList<>(); //热门
@@ -44,11 +44,11 @@ public class XfRingHomeFg extends BaseFragmentV4 implements BaseSliderView.OnSli
 	@SuppressLint("InflateParams")
 	private void show(View view) {
 		try {
-			slider = (SliderLayout) view.findViewById(R.id.slider);
+			slider = view.findViewById(R.id.slider);
 			// With no network the whole top banner area is removed, so the slider is left with no
 			// slides.
 			if (!NetworkUtil.isOnline(getActivity())) {
-				RelativeLayout vgTop = (RelativeLayout) view.findViewById(R.id.vg_top);
+				RelativeLayout vgTop = view.findViewById(R.id.vg_top);
 				vgTop.removeAllViews();
 				vgTop.setVisibility(View.GONE);
 				return;
@@ -100,10 +100,10 @@ public class XfRingHomeFg extends BaseFragmentV4 implements BaseSliderView.OnSli
 
 	public void initData(View view) {
 		// A new view replaces the helper of the old one, which is released first.
-		if (mRingListUtil != null) {
-			mRingListUtil.release();
+		if (mRingListHelper != null) {
+			mRingListHelper.release();
 		}
-		mRingListUtil = new RingListHelper(getActivity(), view);
+		mRingListHelper = new RingListHelper(getActivity(), view);
 	}
 
 	@Override
@@ -117,10 +117,10 @@ public class XfRingHomeFg extends BaseFragmentV4 implements BaseSliderView.OnSli
 
 	@Override
 	public void onDestroy() {
-		// mRingListUtil is only set in initData; a fragment restored and removed before its view
+		// mRingListHelper is only set in initData; a fragment restored and removed before its view
 		// was made has none.
-		if (mRingListUtil != null) {
-			mRingListUtil.release();
+		if (mRingListHelper != null) {
+			mRingListHelper.release();
 		}
 		super.onDestroy();
 	}
@@ -134,6 +134,6 @@ public class XfRingHomeFg extends BaseFragmentV4 implements BaseSliderView.OnSli
 	}
 
 	public void stopRing() {
-		mRingListUtil.stop();
+		mRingListHelper.stop();
 	}
 }

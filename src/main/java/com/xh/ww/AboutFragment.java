@@ -105,10 +105,10 @@ public class AboutFragment extends BaseFragmentV4 implements View.OnClickListene
         v.findViewById(R.id.item_exit).setOnClickListener(this);
         v.findViewById(R.id.item_setting).setOnClickListener(this);
         v.findViewById(R.id.item_download).setOnClickListener(this);
-        tv_version = (TextView) v.findViewById(R.id.tv_version);
+        tv_version = v.findViewById(R.id.tv_version);
         // This shows the app name and version, but refresh runs on resume and replaces it with the
         // version name alone.
-        tv_version.setText(getString(com.qq.e.R.string.app_name) + "\nV" + MetaDataUtils.getVersionName(getActivity()));
+        tv_version.setText(getString(R.string.app_name) + "\nV" + MetaDataUtils.getVersionName(getActivity()));
 
         tv_version.setOnLongClickListener(new View.OnLongClickListener() {
             @Override

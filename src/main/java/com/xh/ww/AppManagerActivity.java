@@ -25,7 +25,7 @@ public class AppManagerActivity extends XBaseAppCompatActivity
 	Context context ;
 	AppListAdapter adapter ;
 	int appType = 0 ;
-	List<Object> hotVideoList = new ArrayList<>() ;
+	List<Object> appList = new ArrayList<>() ;
 	private View loadingView ;
 	private View loadMoreView ;
 	private String type = "1" ;
@@ -59,34 +59,34 @@ public class AppManagerActivity extends XBaseAppCompatActivity
 	
 	private void initView() {
 		context = getActivity() ;
-		videoList = (ListView) findViewById(R.id.lvVideoList);
+		videoList = findViewById(R.id.lvVideoList);
 		Intent intent = getIntent();
 		appType = intent.getIntExtra(AppListAdapter.appTypeKey, 0);
-		adapter = new AppListAdapter(context, hotVideoList, appType);
+		adapter = new AppListAdapter(context, appList, appType);
 		adapter.listener = new AppListAdapter.ResultListener() {
 			@Override
 			public void onEmpty() {
 				// When the adapter reports an empty filter, the list is reloaded from page 1.
 				reInitLoadData();
-				loadHotVideo();
+				loadNextPage();
 			}
 			@Override
 			public void onResult(List<Object> list) {
-				hotVideoList.clear();
-				hotVideoList.addAll(list);
+				appList.clear();
+				appList.addAll(list);
 				adapter.notifyDataSetChanged();
 			}
 			@Override
 			public void onNoResult() {
-				hotVideoList.clear();
+				appList.clear();
 				adapter.notifyDataSetChanged();
 			}
 		};
 		videoList.setAdapter(adapter);
 		videoList.setOnItemClickListener(adapter);
 		reInitLoadData();
-		loadHotVideo();
-		EditText etSearchKey = (EditText) findViewById(R.id.etSearchKey);
+		loadNextPage();
+		EditText etSearchKey = findViewById(R.id.etSearchKey);
 		etSearchKey.addTextChangedListener(adapter);
 		etSearchKey.setOnLongClickListener(adapter);
 	}
@@ -98,10 +98,10 @@ public class AppManagerActivity extends XBaseAppCompatActivity
 		isLoading = false;
 		stopLoad = false;
 		page = 1 ;
-		if(hotVideoList == null){
-			hotVideoList = new ArrayList<>();
+		if(appList == null){
+			appList = new ArrayList<>();
 		}
-		hotVideoList.clear();
+		appList.clear();
 		if(adapter != null){
 			adapter.notifyDataSetChanged();
 		}
@@ -112,7 +112,7 @@ public class AppManagerActivity extends XBaseAppCompatActivity
 	 * back empty. Each successful call advances page by one, so repeated calls fetch pages 1, 2, 3
 	 * and so on.
 	 */
-	private void loadHotVideo(){
+	private void loadNextPage(){
 		if(isLoading || stopLoad){
 			return;
 		}
@@ -120,7 +120,7 @@ public class AppManagerActivity extends XBaseAppCompatActivity
 		loadMoreView = findViewById(R.id.tv_loadmore);
 		// The full loading view appears only when the list is empty; otherwise the smaller
 		// load-more view is shown.
-		if(hotVideoList != null && hotVideoList.size() < 1){
+		if(appList != null && appList.size() < 1){
 			loadingView.setVisibility(View.VISIBLE);
 		}
 		if(loadingView.getVisibility() != View.VISIBLE){
@@ -135,7 +135,7 @@ public class AppManagerActivity extends XBaseAppCompatActivity
 				// can both pass the guard and start two loads.
 				isLoading = true;
 				System.out.println(">>>加载page: "+page);
-				final List<Object> result = getHotVideoAry(context,type,num,page);
+				final List<Object> result = fetchAppPage(context,type,num,page);
 				// page moves on even when the result is empty, so a retry after a reset is the
 				// only way back to page 1.
 				page++;
@@ -149,7 +149,7 @@ public class AppManagerActivity extends XBaseAppCompatActivity
 					@Override
 					public void run() {
 						if(result != null && !result.isEmpty()){
-							hotVideoList.addAll(result);
+							appList.addAll(result);
 							adapter.notifyDataSetChanged();
 						}
 						loadingView.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class AppManagerActivity extends XBaseAppCompatActivity
 		}.start();
 	}
 
-	private List<Object> getHotVideoAry(Context context, String type, int num, int page){
+	private List<Object> fetchAppPage(Context context, String type, int num, int page){
 		if(adapter != null){
 			return adapter.loadPackages(context,type, num,page);
 		}

@@ -32,7 +32,7 @@ public class AppManagerFragment extends BaseFragmentV4 {
     Context mContext;
     AppListAdapter adapter;
     int mAppType = 0;
-    List<Object> mHotVideAry = new ArrayList<>();
+    List<Object> mAppList = new ArrayList<>();
     private View loading;
     private View tv_loadmore;
     private String mType = "1";
@@ -54,35 +54,35 @@ public class AppManagerFragment extends BaseFragmentV4 {
 
     private void show(final View view) {
 
-        lvVideoList = (ListView) view.findViewById(R.id.lvVideoList);
+        lvVideoList = view.findViewById(R.id.lvVideoList);
         // mAppType stays 0 here, unlike the activity, which reads it from the intent.
-        adapter = new AppListAdapter(mContext, mHotVideAry, mAppType);
+        adapter = new AppListAdapter(mContext, mAppList, mAppType);
         lvVideoList.setAdapter(adapter);
         adapter.listener = new AppListAdapter.ResultListener() {
             @Override
             public void onEmpty() {
                 // An empty filter result resets paging and reloads from page 1.
                 reInitLoadData();
-                loadHotVideo(view);
+                loadNextPage(view);
             }
 
             @Override
             public void onResult(List<Object> filterList) {
-                mHotVideAry.clear();
-                mHotVideAry.addAll(filterList);
+                mAppList.clear();
+                mAppList.addAll(filterList);
                 adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onNoResult() {
-                mHotVideAry.clear();
+                mAppList.clear();
                 adapter.notifyDataSetChanged();
             }
         };
         lvVideoList.setOnItemClickListener(adapter);
         reInitLoadData();
-        loadHotVideo(view);
-        EditText etSearchKey = (EditText) view.findViewById(R.id.etSearchKey);
+        loadNextPage(view);
+        EditText etSearchKey = view.findViewById(R.id.etSearchKey);
         etSearchKey.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -96,7 +96,7 @@ public class AppManagerFragment extends BaseFragmentV4 {
                         adapter.search(keyword);
                         SearchHistory.getInstance(getActivity()).refresh();
                     } else {
-                        BaseUtils.showToast((Context) getActivity(), (Object) "关键字不能为空");
+                        BaseUtils.showToast(getActivity(), "关键字不能为空");
 
                     }
                     return true;
@@ -121,10 +121,10 @@ public class AppManagerFragment extends BaseFragmentV4 {
         isLoading = false;
         stopLoad = false;
         mPage = 1;
-        if (mHotVideAry == null) {
-            mHotVideAry = new ArrayList<>();
+        if (mAppList == null) {
+            mAppList = new ArrayList<>();
         }
-        mHotVideAry.clear();
+        mAppList.clear();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -134,15 +134,15 @@ public class AppManagerFragment extends BaseFragmentV4 {
      * Same paging rules as in the activity: the guard skips the call while a load runs or after an
      * empty page. With mNum 15, each page asks the adapter for up to 15 items.
      */
-    private void loadHotVideo(final View view) {
+    private void loadNextPage(final View view) {
         if (isLoading || stopLoad) {
             return;
         }
-        loading = (View) view.findViewById(R.id.loading);
-        tv_loadmore = (View) view.findViewById(R.id.tv_loadmore);
+        loading = view.findViewById(R.id.loading);
+        tv_loadmore = view.findViewById(R.id.tv_loadmore);
         // The list is empty only on a first load or after a reset, and then the full loading view
         // is shown instead of the load-more view.
-        if (mHotVideAry != null && mHotVideAry.size() < 1) {
+        if (mAppList != null && mAppList.size() < 1) {
             loading.setVisibility(View.VISIBLE);
         }
         if (loading.getVisibility() != View.VISIBLE) {
@@ -157,7 +157,7 @@ public class AppManagerFragment extends BaseFragmentV4 {
                 // back-to-back calls can start two loads at once.
                 isLoading = true;
                 System.out.println(">>>加载page: " + mPage);
-                final List<Object> result = getHotVideoAry(mContext, mType, mNum, mPage);
+                final List<Object> result = fetchAppPage(mContext, mType, mNum, mPage);
                 // mPage advances even for an empty page; only reInitLoadData puts it back to 1.
                 mPage++;
                 if (result == null || result.size() < 1) {
@@ -171,7 +171,7 @@ public class AppManagerFragment extends BaseFragmentV4 {
                     @Override
                     public void run() {
                         if (result != null && !result.isEmpty()) {
-                            mHotVideAry.addAll(result);
+                            mAppList.addAll(result);
                             adapter.notifyDataSetChanged();
                         }
                         loading.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class AppManagerFragment extends BaseFragmentV4 {
         }.start();
     }
 
-    private List<Object> getHotVideoAry(Context context, String type, int num, int page) {
+    private List<Object> fetchAppPage(Context context, String type, int num, int page) {
         return adapter != null ? adapter.loadPackages(context, type, num, page) : null;
     }
 }

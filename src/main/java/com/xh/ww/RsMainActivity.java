@@ -175,9 +175,9 @@ public class RsMainActivity extends XBaseAppCompatActivity {
     }
     public void openDownloadList(Context ctx){
         // The list type key joins a label and the absolute download directory with "##".
-        String TYPE_KEY = "下载管理##"+ RingCachePaths.getDownloadDir(ctx).getAbsolutePath();
+        String typeKey = "下载管理##"+ RingCachePaths.getDownloadDir(ctx).getAbsolutePath();
         Intent i = new Intent(ctx, RingListUI.class);
-        i.putExtra("type_key", TYPE_KEY);
+        i.putExtra("type_key", typeKey);
         i.putExtra("menu_key", 100);
         BaseUtils.startActivity(i);
     }
