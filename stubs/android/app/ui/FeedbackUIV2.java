@@ -44,8 +44,8 @@ public class FeedbackUIV2 extends AppCompatActivity {
             Toast.makeText(this, "感谢您的反馈！", Toast.LENGTH_SHORT).show();
             finish();
         });
-        root.addView(input, new LinearLayout.LayoutParams(-1, -2));
-        root.addView(send, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(input, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(send, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
     }
 }

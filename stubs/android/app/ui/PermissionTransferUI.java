@@ -102,7 +102,7 @@ public class PermissionTransferUI extends AppCompatActivity {
         if (vo.getImgLogoID() != 0) {
             ImageView logo = new ImageView(this);
             logo.setImageResource(vo.getImgLogoID());
-            root.addView(logo, new LinearLayout.LayoutParams(-2, -2));
+            root.addView(logo, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         root.addView(text(vo.getTitle(), 20));
         root.addView(text(vo.getContent(), 15));
@@ -118,9 +118,9 @@ public class PermissionTransferUI extends AppCompatActivity {
         Button ok = new Button(this);
         ok.setText(vo.getOk());
         ok.setOnClickListener(v -> ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE));
-        buttons.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1f));
-        buttons.addView(ok, new LinearLayout.LayoutParams(0, -2, 1f));
-        root.addView(buttons, new LinearLayout.LayoutParams(-1, -2));
+        buttons.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        buttons.addView(ok, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        root.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
     }
 

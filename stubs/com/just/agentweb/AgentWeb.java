@@ -104,16 +104,16 @@ public class AgentWeb {
             webView.setWebViewClient(viewClient != null ? viewClient : new WebViewClient());
             if (chromeClient != null) webView.setWebChromeClient(chromeClient);
             FrameLayout frame = new FrameLayout(activity);
-            frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             if (indicator) {
                 ProgressBar bar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
                 bar.setIndeterminate(true);
                 bar.setVisibility(View.GONE);
                 int h = Math.round(3 * activity.getResources().getDisplayMetrics().density);
-                frame.addView(bar, new FrameLayout.LayoutParams(-1, h, Gravity.TOP));
+                frame.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, h, Gravity.TOP));
                 webView.setTag(bar);
             }
-            if (parent != null) parent.addView(frame, params != null ? params : new ViewGroup.LayoutParams(-1, -1));
+            if (parent != null) parent.addView(frame, params != null ? params : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (url != null) webView.loadUrl(url);
             return new AgentWeb(webView);
         }

@@ -53,7 +53,7 @@ public class BottomSheetMenu {
                     dialog.dismiss();
                     listener.onBottomSheetMenuItemSelected(item);
                 });
-                list.addView(row, new LinearLayout.LayoutParams(-1, -2));
+                list.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
             dialog.setContentView(list);
             dialog.show();

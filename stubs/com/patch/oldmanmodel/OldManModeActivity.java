@@ -25,8 +25,8 @@ public class OldManModeActivity extends XBaseAppCompatActivity {
         toggle.setOnCheckedChangeListener((b, on) -> prefs.edit().putBoolean("enabled", on).apply());
         TextView info = new TextView(this);
         info.setText("开启或关闭关怀模式，设置保存在本机。");
-        root.addView(toggle, new LinearLayout.LayoutParams(-1, -2));
-        root.addView(info, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(toggle, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(info, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
     }
 }

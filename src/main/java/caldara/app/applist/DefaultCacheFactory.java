@@ -8,6 +8,6 @@ import com.hp.hpl.sparta.Sparta;
 public class DefaultCacheFactory implements Sparta.CacheFactory {
     @Override
     public Sparta.Cache getCache() {
-        return new Sparta.HashtableCache(null);
+        return new Sparta.HashtableCache();
     }
 }

@@ -61,8 +61,7 @@ public class SoundTouchWriter extends Thread {
                         // also added as a zero-length chunk.
                         do {
                             out = soundTouch.receiveSamples();
-                            byte[] encodedData = AudioUtils.toBytes(out);
-                            encodedChunks.add(encodedData);
+                            encodedChunks.add(AudioUtils.toBytes(out));
                         } while (out.length > 0);
                     }
                 } while (!stopped || queue.size() != 0);
@@ -73,12 +72,12 @@ public class SoundTouchWriter extends Thread {
             }
             // Header needs the total data length, so all chunks are buffered in memory before
             // writing.
-            int totalLenght = 0;
+            int totalLength = 0;
             for (byte[] chunk : encodedChunks) {
-                totalLenght = totalLenght + chunk.length;
+                totalLength = totalLength + chunk.length;
             }
             try {
-                WavWriter wavWriter = new WavWriter(totalLenght);
+                WavWriter wavWriter = new WavWriter(totalLength);
                 wavWriter.sampleRate = sampleRate;
                 wavWriter.numChannels = (short) channels;
                 byte[] wavHeader = wavWriter.toBytes();

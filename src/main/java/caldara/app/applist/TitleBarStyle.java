@@ -1,5 +1,7 @@
 package caldara.app.applist;
 
+import android.graphics.Color;
+
 /**
  * 标题栏的样式
  */
@@ -17,8 +19,7 @@ public class TitleBarStyle implements TitleBarConfig {
 
     @Override
     public int getBackgroundColor() {
-        // Colors are ARGB ints with full alpha, e.g. 0xffffffff is opaque white.
-        return 0xffffffff;
+        return Color.WHITE;
     }
 
     ///////////////////////////////////////////////////////////////////////////

@@ -36,25 +36,25 @@ public class WavWriter {
 	public byte[] toBytes() throws IOException {
 		blockAlign = (short) (numChannels * bitsPerSample / 8);
 		byteRate = blockAlign * sampleRate;
-		ByteArrayOutputStream fos = new ByteArrayOutputStream();
-		writeChars(fos, riffId);
-		writeInt(fos, riffSize);
-		writeChars(fos, waveId);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		writeChars(out, riffId);
+		writeInt(out, riffSize);
+		writeChars(out, waveId);
 
-		writeChars(fos, fmtId);
-		writeInt(fos, fmtSize);
-		writeShort(fos, audioFormat);
-		writeShort(fos, numChannels);
-		writeInt(fos, sampleRate);
-		writeInt(fos, byteRate);
-		writeShort(fos, blockAlign);
-		writeShort(fos, bitsPerSample);
+		writeChars(out, fmtId);
+		writeInt(out, fmtSize);
+		writeShort(out, audioFormat);
+		writeShort(out, numChannels);
+		writeInt(out, sampleRate);
+		writeInt(out, byteRate);
+		writeShort(out, blockAlign);
+		writeShort(out, bitsPerSample);
 
-		writeChars(fos, dataId);
-		writeInt(fos, dataSize);
-		fos.flush();
-		byte[] bytes = fos.toByteArray();
-		fos.close();
+		writeChars(out, dataId);
+		writeInt(out, dataSize);
+		out.flush();
+		byte[] bytes = out.toByteArray();
+		out.close();
 		return bytes;
 	}
 

@@ -39,22 +39,6 @@ public class Sparta
      */
     public static class HashtableCache extends Hashtable implements Cache
     {
-        /**
-         * Private, so outside code has to use the one-argument form.
-         */
-        private HashtableCache()
-        {
-            super();
-        }
-
-        /**
-         * Creates an empty cache; the argument is not used.
-         */
-        public HashtableCache(DefaultNormalizer unused)
-        {
-            // The argument is ignored, so passing null still yields an empty cache.
-            this();
-        }
     }
 
     /**
